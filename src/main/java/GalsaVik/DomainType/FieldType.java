@@ -1,0 +1,19 @@
+package GalsaVik.DomainType;
+
+public class FieldType {
+    String slug;
+    String name;
+    String description;
+    Boolean isQuestion;
+    Boolean isUserAttribute;
+    Boolean isUserIdentifier;
+    Boolean isUserName;
+    
+    /**
+     * A null Boolean field throws NullPointerException here. Null strings print as "null".
+     */
+    public String toString( ) {
+        String str = "OAuthAccessTokenResponse [ slug: " + slug + " name: " + name + " description: " + description + " isQuestion: " + isQuestion.toString() + " isUserAttribute: " + isUserAttribute.toString() + " isUserIdentifier: " + isUserIdentifier.toString() + " isUserName: " + isUserName.toString() + "]";
+        return str;
+    }
+}

@@ -1,0 +1,12 @@
+package com.galsavik.android.green_plum.Adapters
+
+/**
+ * Callbacks for row taps and button actions, keyed by invitation id. Only promotion accepts a null
+ * id.
+ */
+interface InvitationListAdapterDelegate {
+    fun userTappedOnInvitation(invitationId: String)
+    fun userWantsToCheckInInvitation(invitationId: String)
+    fun userWantsToUndoCheckInInvitation(invitationId: String)
+    fun userWantsToBePromoted(invitationId: String?)
+}

@@ -1,0 +1,179 @@
+package com.galsavik.android.green_plum.Database.RealmRepositories
+
+import com.galsavik.android.green_plum.Database.DbRepository
+import com.galsavik.android.green_plum.Models.Basic.Invitation
+import com.galsavik.android.green_plum.Models.Realm.InvitationRealm
+import io.realm.Realm
+import io.realm.RealmList
+
+/**
+ * Each method opens its own default Realm instance and closes it before returning. Invitations
+ * handed out are new objects filled from the stored fields, so they stay usable after the close.
+ */
+class InvitationRealmRepository : DbRepository<Invitation>{
+    override fun addOrUpdate(invitation: Invitation) {
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransaction {
+            val invitationRealm = InvitationRealm()
+            invitationRealm.id = invitation.id
+            invitationRealm.checkInTime = invitation.checkInTime
+            invitationRealm.email = invitation.email
+            invitationRealm.firstName = invitation.firstName
+            invitationRealm.lastName = invitation.lastName
+            invitationRealm.inviteCount = invitation.inviteCount
+            invitationRealm.isCheckedIn = invitation.isCheckedIn
+            invitationRealm.checkInNote = invitation.checkInNote
+            invitationRealm.company = invitation.company
+            invitationRealm.position = invitation.position
+            invitationRealm.mobileNumber = invitation.mobileNumber
+            invitationRealm.status = invitation.status
+            invitationRealm.eventId = invitation.eventId
+            invitationRealm.stackId = invitation.stackId
+            // A new list each time, so the stored response ids end up exactly the input's ids and
+            // nothing is appended to an older list.
+            invitationRealm.questionResponseIdList = RealmList()
+            invitationRealm.questionResponseIdList.addAll(invitation.questionResponseIdList)
+            invitationRealm.ticketBlockName = invitation.ticketBlockName
+            // Upsert on the primary key: an existing row with this id has every field overwritten,
+            // otherwise a new row is inserted.
+            it.copyToRealmOrUpdate(invitationRealm)
+        }
+        realm.close()
+    }
+
+    /**
+     * Each invitation gets its own transaction, so a failure partway leaves the earlier ones
+     * saved.
+     */
+    override fun addOrUpdate(invitations: Iterable<Invitation>) {
+        invitations.forEach {
+            addOrUpdate(it)
+        }
+    }
+
+    override fun remove(invitationId: String) {
+        val realm = Realm.getDefaultInstance()
+        // An unknown id finds nothing and the method just closes the instance.
+        val realmResults = realm.where(InvitationRealm::class.java).equalTo("id",invitationId).findFirst()
+        if (realmResults != null)
+        {
+            realm.executeTransaction {
+                realmResults.deleteFromRealm()
+            }
+        }
+        realm.close()
+    }
+
+    override fun removeAll() {
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransaction {
+            it.delete(InvitationRealm::class.java)
+        }
+        realm.close()
+    }
+
+    override fun queryAll(): List<Invitation> {
+        val realm = Realm.getDefaultInstance()
+        val list  = ArrayList<Invitation>()
+        val realmResults = realm.where(InvitationRealm::class.java).findAll()
+        realmResults.forEach {
+            // Rows with a null id are skipped. Each row is read again through query(), which opens
+            // and closes a second instance while this one is still open.
+            val invitation = it.id?.let { it1 -> query(it1) }
+            if (invitation != null)
+            {
+                list.add(invitation)
+            }
+
+        }
+        realm.close()
+        return list
+    }
+    fun queryAll(eventId: String, searchTerm: String?, isCheckedIn: Boolean?): List<Invitation>
+    {
+        val list1  = ArrayList<Invitation>()
+        val realm = Realm.getDefaultInstance()
+        // Only an exact eventId match is kept; search and check-in filters run in memory below.
+        val realmResults = realm.where(InvitationRealm::class.java).equalTo("eventId",eventId).findAll()
+        realmResults.forEach {
+            val id = it.id
+            if(id != null)
+            {
+                list1.add(Invitation(
+                id,
+                it.checkInTime,
+                it.email,
+                it.firstName,
+                it.lastName,
+                it.inviteCount,
+                it.isCheckedIn,
+                it.checkInNote,
+                it.company,
+                it.position,
+                it.mobileNumber,
+                it.status,
+                it.stackId,
+                it.eventId,
+                ArrayList(it.questionResponseIdList),
+                it.ticketBlockName))
+            }
+        }
+        // Closed before filtering; list1 holds plain copies, so no stored object is touched after
+        // this.
+        realm.close()
+        val list2  = ArrayList<Invitation>()
+
+        // A null search term gives no portions, and all() on an empty array is true, so every
+        // invitation passes. "ann  smith" splits into "ann", "", "smith", and the empty portion is
+        // ignored.
+        val split: Array<String> = searchTerm?.split(" ")?.toTypedArray() ?: arrayOf()
+        list1.forEach {
+            // Every portion must appear somewhere in first name, last name and email joined
+            // without separators. So "nsm" matches "Ann" + "Smith", and so does "smith ann",
+            // because order does not matter.
+            val anyMatch = split.all { portion ->
+                portion == "" || (it.firstName + it.lastName + it.email).contains(portion, ignoreCase = true)
+            }
+
+            // A null isCheckedIn applies no check-in filter.
+            if (anyMatch && (isCheckedIn == null || isCheckedIn == it.isCheckedIn)) {
+                list2.add(it)
+            }
+        }
+
+        // Stable sorts: the last one wins, so the order is last name, then first name, then email
+        return list2.sortedBy { it.email?.lowercase() }.sortedBy { it.firstName?.lowercase() }.sortedBy { it.lastName?.lowercase() }
+    }
+
+    override fun query(invitationId: String): Invitation? {
+        val realm = Realm.getDefaultInstance()
+        val realmResults = realm.where(InvitationRealm::class.java).equalTo("id",invitationId).findFirst()
+        if (realmResults == null)
+        {
+            realm.close()
+            return null
+        }
+        // All fields are read into the copy before the close below, since the stored object cannot
+        // be read after its instance is closed.
+        val invitation = Invitation(
+            invitationId,
+            realmResults.checkInTime,
+            realmResults.email,
+            realmResults.firstName,
+            realmResults.lastName,
+            realmResults.inviteCount,
+            realmResults.isCheckedIn,
+            realmResults.checkInNote,
+            realmResults.company,
+            realmResults.position,
+            realmResults.mobileNumber,
+            realmResults.status,
+            realmResults.stackId,
+            realmResults.eventId,
+            ArrayList(realmResults.questionResponseIdList),
+            realmResults.ticketBlockName
+        )
+        realm.close()
+        return invitation
+    }
+}

@@ -1,0 +1,12 @@
+package com.galsavik.android.green_plum.Models.Basic
+
+/**
+ * Only attributes and id are required; links, meta and type may be null.
+ */
+data class Data(
+        val attributes: Attributes,
+        val id: String,
+        val links: Links?,
+        val meta: Meta?,
+        val type: String?
+)

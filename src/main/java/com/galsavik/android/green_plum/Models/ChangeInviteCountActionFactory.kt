@@ -1,0 +1,51 @@
+package com.galsavik.android.green_plum.Models
+
+import com.galsavik.android.green_plum.Helper.ActionType
+import com.galsavik.android.green_plum.Interfaces.ActionFactory
+import com.galsavik.android.green_plum.Models.Basic.Action
+import com.galsavik.android.green_plum.Models.Basic.Invitation
+import java.util.UUID
+import org.json.JSONObject
+
+/**
+ * Records the new invite count in data and the original count in previousState.
+ */
+class ChangeInviteCountActionFactory(
+
+  private val updatedInvitation: Invitation,
+  private val originalInvitation: Invitation
+
+) : ActionFactory {
+
+  override fun build(): Action {
+
+    val jsonObjectString = mutableMapOf<String, Any?>()
+
+    jsonObjectString[INVITATION_ID] = updatedInvitation.id
+    // With a count changing from 2 to 3, data holds invitationId and inviteCount 3, and
+    // previousState holds inviteCount 2.
+    jsonObjectString[INVITE_COUNT] = updatedInvitation.inviteCount
+
+    val jsonString = JSONObject(jsonObjectString).toString()
+
+    val previousStateStringMap = mutableMapOf<String, Any?>()
+    // previousState holds only the count, because the id is already in data.
+    previousStateStringMap[INVITE_COUNT] = originalInvitation.inviteCount
+
+    val previousStateString = JSONObject(previousStateStringMap).toString()
+
+    // Each build gets a fresh UUID and timestamp, so two builds give two distinct actions.
+    return Action(
+      uuid = UUID.randomUUID().toString(),
+      type = ActionType.CHANGE_INVITE_COUNT,
+      timestamp = System.currentTimeMillis(),
+      data = jsonString,
+      previousState = previousStateString
+    )
+  }
+
+  companion object {
+    const val INVITATION_ID = "invitationId"
+    const val INVITE_COUNT = "inviteCount"
+  }
+}

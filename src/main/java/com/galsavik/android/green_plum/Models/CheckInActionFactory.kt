@@ -1,0 +1,36 @@
+package com.galsavik.android.green_plum.Models
+
+import com.galsavik.android.green_plum.Helper.ActionType
+import com.galsavik.android.green_plum.Helper.TimeInfo
+import com.galsavik.android.green_plum.Interfaces.ActionFactory
+import com.galsavik.android.green_plum.Models.Basic.Action
+import java.util.UUID
+import org.json.JSONObject
+
+/**
+ * Builds a CHECK_IN action for one invitation; no previousState is passed.
+ */
+class CheckInActionFactory(val invitationId: String) : ActionFactory {
+
+    override fun build(): Action {
+        val jsonObjectString = mutableMapOf<String, Any?>()
+        jsonObjectString[INVITATION_ID] = invitationId
+        // The check-in time comes from TimeInfo and is stored in data, separate from the action's
+        // millisecond timestamp below.
+        jsonObjectString[CHECK_IN_AT] = TimeInfo().currentUnixTime()
+
+        val jsonString = JSONObject(jsonObjectString).toString()
+
+        return Action(
+            uuid = UUID.randomUUID().toString(),
+            type = ActionType.CHECK_IN,
+            timestamp = System.currentTimeMillis(),
+            data = jsonString
+        )
+    }
+
+    companion object {
+        const val INVITATION_ID = "invitationId"
+        const val CHECK_IN_AT = "checkInAt"
+    }
+}

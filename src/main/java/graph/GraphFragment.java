@@ -1,0 +1,446 @@
+package graph;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galsavik.android.green_plum.event.graph_library.R;
+
+public class GraphFragment extends Fragment {
+    public TextView percentageCheckedInSignTextView, percentageNotCheckedInSignTextView;
+    public TextView percentageCheckedInTextView, percentageNotCheckedInTextView;
+    public TextView checkedInTextView, notCheckedInTextView, checkedInTotalTextView, notCheckedInTotalTextView;
+    public Resources res;
+    public  LinearLayout checkedInLayout, notCheckedInLayout;
+     /**
+      * Passing this value as name makes the single-sided update drive the checked-in labels. The
+      * comparison ignores case.
+      */
+     final static String CHECKED_IN_BTN_VALUE = "check_in_btn";
+    int guestCountStatus = 0;
+    int totalGuestStatus = 0;
+    int guestNotCheckedStatus = 0;
+    int pStatus = 0;
+    /**
+     * new Handler() binds to the Looper of the thread that constructs this fragment. Posted view
+     * updates run there, not on the worker threads started below.
+     */
+    private Handler handler = new Handler();
+    public ProgressBar mProgress =  null;
+    public Drawable drawable_2;
+
+    public GraphFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_graph_fragment_ul,
+                container, false);
+
+        percentageCheckedInSignTextView=(TextView) rootView.findViewById(R.id.percentage_checked_in_sign_tablet);
+        percentageNotCheckedInSignTextView=(TextView) rootView.findViewById(R.id.percentage_not_checked_in_sign_tablet);
+        percentageCheckedInTextView=(TextView) rootView.findViewById(R.id.percentage_checked_in_tablet);
+        percentageNotCheckedInTextView=(TextView) rootView.findViewById(R.id.percentage_not_checked_in_tablet);
+        checkedInTextView=(TextView) rootView.findViewById(R.id.checked_in_tablet);
+        notCheckedInTextView=(TextView) rootView.findViewById(R.id.not_checked_in_tablet);
+        notCheckedInTotalTextView=(TextView) rootView.findViewById(R.id.not_checked_in_total_Tablet);
+        checkedInTotalTextView=(TextView) rootView.findViewById(R.id.total_checked_in_tablet);
+        res=getResources();
+        mProgress = (ProgressBar) rootView.findViewById(R.id.circularProgressbar);
+        drawable_2 = res.getDrawable(R.drawable.check_all_progress_bar);
+
+        mProgress = (ProgressBar) rootView.findViewById(R.id.circularProgressbar);
+
+        // Progress values are percentages from 0 to 100. The secondary track is kept full at 100
+        // behind the main progress.
+        mProgress.setProgress(0);   // Main Progress
+
+        mProgress.setSecondaryProgress(100); // Secondary Progress
+
+        mProgress.setMax(100); // Maximum Progress
+
+
+        mProgress.setProgressDrawable(drawable_2);
+
+        // These sign labels are fixed here and no update method changes them.
+        percentageCheckedInSignTextView.setText("/");
+        percentageCheckedInSignTextView.setVisibility(View.VISIBLE);
+        percentageNotCheckedInSignTextView.setText("%");
+        percentageNotCheckedInSignTextView.setVisibility(View.VISIBLE);
+
+        checkedInLayout=(LinearLayout) rootView.findViewById(R.id.checked_in_layout);
+        notCheckedInLayout=(LinearLayout) rootView.findViewById(R.id.not_checked_in_layout);
+
+        return rootView;
+    }
+
+    /**
+     * method updateProgressBar updates the new values of the progress bar
+     * @param value1 : value for the progress bar for the checked in guests
+     * @param value2 : value for the progress bar for the not checked in guests
+     * @param guestCheckedIn_1 : value of the checked in guests
+     * @param guestNotCheckedIn_1 : value of the not checked in guests.
+     * @param totalGuest_1: total number of guests.
+     */
+    public void updateProgressBar(final int value1, final int value2,
+                                  final int guestCheckedIn_1, final int guestNotCheckedIn_1,
+                                  final int totalGuest_1
+                                               ) {
+
+
+
+        // Shared state is reset before a new animation starts. These fields are also written by
+        // any worker thread still running from an earlier call.
+        pStatus = 0;
+        // Requires that onCreateView has run and that the fragment is attached, because res,
+        // mProgress, the text views and getActivity() are all used here.
+        drawable_2 = res.getDrawable(R.drawable.check_out_draw,getActivity().getTheme());
+        mProgress.setProgressDrawable(drawable_2);
+        guestCountStatus = 0;
+        totalGuestStatus = 0;
+        guestNotCheckedStatus = 0;
+
+
+        // value1 and value2 are used as divisors below (value1 in the forward branch, nCInPS in
+        // the reverse branch), so a zero goes to a static setter instead of animating, which
+        // avoids an ArithmeticException.
+        if(value1 == 0) {
+            checkInNull(value1, value2, guestCheckedIn_1, guestNotCheckedIn_1, totalGuest_1);
+            return;
+        }
+       else if(value2 == 0) {
+            notCheckInNull(value1, value2, guestCheckedIn_1, guestNotCheckedIn_1, totalGuest_1);
+            return;
+        }
+        // Each counter climbs to its total in value1 equal steps, with the remainder added up
+        // front so the last step lands exactly on the total. For example, 47 checked-in guests at
+        // value1 = 10 give a step of 4 and a remainder of 7: 7 + 10 × 4 = 47.
+        final  int guestCountStep = guestCheckedIn_1 / value1;
+        final  int checkInRemainder = guestCheckedIn_1 % value1;
+
+       final  int guestNotCheckInStep = guestNotCheckedIn_1 / value1;
+        final  int notCheckInRemainder = guestNotCheckedIn_1 % value1;
+
+        final  int total_guest_step = totalGuest_1 / value1;
+        final int totalGuestRemainder = totalGuest_1%value1;
+
+        guestCountStatus += checkInRemainder;
+        totalGuestStatus += totalGuestRemainder;
+        guestNotCheckedStatus +=  notCheckInRemainder;
+
+        final int cInPS = value1; // Percentage of checked in value
+       final int nCInPS = value2; // Percentage of not checked in value
+
+        // The animation runs up to the larger of the two percentages. The forward branch counts to
+        // value1 and the reverse branch counts to value2.
+        if (value1 >= value2) {
+
+            // Start long running operation in a background thread
+            new Thread(new Runnable() {
+                public void run() {
+                    while (pStatus < value1) {
+                        pStatus += 1;
+                        guestCountStatus += guestCountStep;
+                        totalGuestStatus += total_guest_step;
+                        guestNotCheckedStatus += guestNotCheckInStep;
+                        // Update the progress bar and display the
+                        //current value in the text view
+
+                        handler.post(new Runnable() {
+                            public void run() {
+
+                                // This runs on the handler's thread and reads pStatus when it
+                                // runs, not when it was posted, so it can show a later step than
+                                // the one that queued it.
+                                mProgress.setProgress(pStatus);
+                                percentageCheckedInTextView.setText("" + pStatus);
+
+                                checkedInTotalTextView.setText("" + totalGuestStatus);
+                                checkedInTextView.setText("" + guestCountStatus);
+
+                                // Both total labels show the same running total during the
+                                // animation.
+                                notCheckedInTotalTextView.setText("" + totalGuestStatus);
+                                notCheckedInTextView.setText("" + guestNotCheckedStatus);
+
+
+                                // The smaller percentage stops rising once it reaches its own
+                                // value, while the bar keeps counting to the larger one.
+                                if(pStatus <= nCInPS)
+                                {
+                                    percentageNotCheckedInTextView.setText("" + pStatus);
+                                }
+                                else
+                                {
+                                    percentageNotCheckedInTextView
+                                            .setText("" + nCInPS);
+                                }
+                                // On the last step the stepped counters are replaced by the exact
+                                // input counts, so the final text always matches the arguments.
+                                if (pStatus >= cInPS) {
+
+                                    checkedInTotalTextView.setText("" + totalGuest_1);
+                                    notCheckedInTotalTextView.setText("" + totalGuest_1);
+
+
+                                    checkedInTextView.setText("" + guestCheckedIn_1);
+                                    notCheckedInTextView.setText("" + guestNotCheckedIn_1);
+
+                                }
+                            }
+
+                        });
+
+                        try {
+                            // sleep(0) adds no fixed delay between steps.
+                            Thread.sleep(0);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }).start();
+        }
+        else
+        {
+
+
+            // A different drawable marks the case where the not-checked-in side leads.
+            pStatus = 0;
+            drawable_2 = res.getDrawable(R.drawable.check_all_progress_bar_reverse,getActivity().getTheme());
+            mProgress.setProgressDrawable(drawable_2);
+            // This is the same step-and-remainder split as above, but spread over nCInPS steps.
+            // For example, 30 guests over 8 steps give a step of 3 and a remainder of 6: 6 + 8 × 3
+            // = 30.
+            final int guestCountStepRev = guestNotCheckedIn_1 / nCInPS;
+            final int notCheckRevRemainder = guestNotCheckedIn_1 % nCInPS;
+
+            final int total_guest_stepRev = totalGuest_1/ nCInPS;
+            final int totalGuestRevRemainder = totalGuest_1%nCInPS;
+
+            guestCountStatus += notCheckRevRemainder;
+            totalGuestStatus += totalGuestRevRemainder;
+            guestNotCheckedStatus += checkInRemainder;
+
+
+
+            new Thread(new Runnable() {
+                public void run() {
+                    while (pStatus < nCInPS) {
+                        pStatus += 1;
+                        guestCountStatus += guestCountStepRev;
+                        totalGuestStatus +=total_guest_stepRev;
+                        guestNotCheckedStatus += guestCountStep;
+                        // Update the progress bar and display the
+                        //current value in the text view
+                        handler.post(new Runnable() {
+                            public void run() {
+
+                                mProgress.setProgress(pStatus);
+                                percentageNotCheckedInTextView.setText(""+pStatus);
+
+                                checkedInTotalTextView.setText("" + totalGuestStatus);
+                                checkedInTextView.setText("" + guestCountStatus);
+
+                                notCheckedInTotalTextView.setText("" + totalGuestStatus);
+                                notCheckedInTextView.setText("" + guestNotCheckedStatus);
+
+
+                                if(pStatus <= cInPS)
+                                {
+                                    percentageCheckedInTextView.setText("" + pStatus);
+                                }
+                                else
+                                {
+                                    percentageCheckedInTextView
+                                            .setText("" + cInPS);
+                                }
+
+                                if (pStatus >= nCInPS) {
+
+
+                                    checkedInTotalTextView.setText("" + totalGuest_1);
+                                    notCheckedInTotalTextView.setText("" + totalGuest_1);
+
+
+                                    checkedInTextView.setText("" + guestCheckedIn_1);
+                                    notCheckedInTextView.setText("" + guestNotCheckedIn_1);
+                                }
+                            }
+                        });
+
+                        try {
+                            Thread.sleep(0);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }).start();
+        }
+
+    }
+
+    /**
+     * method  checkInNull sets the data when the percentage of checked in guests is zero.
+     * @param value1 : value for the progress bar for the checked in guests
+     * @param value2 : value for the progress bar for the not checked in guests
+     * @param guestCheckedIn_1 : value of the checked in guests
+     * @param guestNotCheckedIn_1 : value of the not checked in guests.
+     * @param totalGuest_1 : total number of guests
+     */
+    private void checkInNull(int value1, int value2, int guestCheckedIn_1, int guestNotCheckedIn_1,
+                             int totalGuest_1) {
+        drawable_2 = res.getDrawable(R.drawable.check_out_draw,getActivity().getTheme());
+        mProgress.setProgressDrawable(drawable_2);
+        mProgress.setProgress(0);
+        percentageCheckedInTextView.setText("0");
+        percentageNotCheckedInTextView.setText(""+value2);
+        checkedInTotalTextView.setText("" + totalGuest_1);
+        checkedInTextView.setText("" + guestCheckedIn_1);
+
+        notCheckedInTotalTextView.setText("" + totalGuest_1);
+        notCheckedInTextView.setText("" + guestNotCheckedIn_1);
+    }
+
+    /**
+     * method  notCheckInNull sets the data when the percentage of not checked in guests is zero.
+     * @param value1 : value for the progress bar for the checked in guests
+     * @param value2 : value for the progress bar for the not checked in guests
+     * @param guestCheckedIn_1 : value of the checked in guests
+     * @param guestNotCheckedIn_1 : value of the not checked in guests.
+     * @param totalGuest_1 : total number of guests
+     */
+    private void notCheckInNull(int value1, int value2, int guestCheckedIn_1, int guestNotCheckedIn_1,
+                                int totalGuest_1) {
+
+        drawable_2 = res.getDrawable(R.drawable.check_all_progress_bar_reverse,getActivity().getTheme());
+        mProgress.setProgressDrawable(drawable_2);
+        mProgress.setProgress(0);
+        percentageCheckedInTextView.setText(""+value1);
+
+        checkedInTotalTextView.setText("" + totalGuest_1);
+        checkedInTextView.setText("" + guestCheckedIn_1);
+
+        notCheckedInTotalTextView.setText("" + totalGuest_1);
+        percentageNotCheckedInTextView.setText("0");
+        notCheckedInTextView.setText("" + guestNotCheckedIn_1);
+    }
+
+    /**
+     * sets the values to show in the progress bar
+     * @param value1 : the value of the percentage in integer format
+     * @param guestCheckedIn_1 : number of the guests shown
+     * @param totalGuest_1 : total number of guests.
+     */
+    public void updateProgressBar(final int value1,final int guestCheckedIn_1, final int totalGuest_1, final String name) {
+
+        if(value1 !=0) {
+            pStatus = 0;
+            guestCountStatus = 0;
+            totalGuestStatus=0;
+
+            // The counts are spread over value1 steps with the remainder preloaded. For example,
+            // 25 guests at value1 = 4 give a step of 6 and a remainder of 1: 1 + 4 × 6 = 25.
+            final int guestCountStep = guestCheckedIn_1 / value1;
+            final int checkInRemainder = guestCheckedIn_1 % value1;
+
+            final int total_guest_step = totalGuest_1 / value1;
+            final int totalGuestRemainder = totalGuest_1%value1;
+            guestCountStatus += checkInRemainder;
+            totalGuestStatus += totalGuestRemainder;
+
+            // Start long running operation in a background thread
+            new Thread(new Runnable() {
+                public void run() {
+                    while (pStatus < value1) {
+                        pStatus += 1;
+                        guestCountStatus += guestCountStep;
+                        totalGuestStatus += total_guest_step;
+                        // Update the progress bar and display the
+                        //current value in the text view
+                        handler.post(new Runnable() {
+                            public void run() {
+
+                                mProgress.setProgress(pStatus);
+
+                                // Any name other than CHECKED_IN_BTN_VALUE updates the
+                                // not-checked-in labels. The drawable is set again on every step.
+                                if (name.equalsIgnoreCase(CHECKED_IN_BTN_VALUE)) {
+
+                                    drawable_2 = res.getDrawable(R.drawable.check_out_progress_bar, getActivity().getTheme());
+                                    mProgress.setProgressDrawable(drawable_2);
+
+                                    percentageCheckedInTextView.setText("" + pStatus);
+                                    checkedInTotalTextView.setText("" + totalGuestStatus);
+                                    checkedInTextView.setText("" + guestCountStatus);
+
+                                }
+                                else
+                                {
+                                    drawable_2 = res.getDrawable(R.drawable.check_in_progress_bar, getActivity().getTheme());
+                                    mProgress.setProgressDrawable(drawable_2);
+
+                                    percentageNotCheckedInTextView.setText("" + pStatus);
+                                    notCheckedInTextView.setText("" + guestCountStatus);
+                                    notCheckedInTotalTextView.setText("" + totalGuestStatus);
+                                }
+
+
+                            }
+                        });
+
+                        try {
+                            Thread.sleep(0);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }).start();
+        }
+        else
+        {
+
+            // A zero value1 skips the animation and avoids dividing by zero. The total label shows
+            // the stored totalGuestStatus field, not totalGuest_1.
+            if(name.equalsIgnoreCase(CHECKED_IN_BTN_VALUE)) {
+
+                drawable_2 = res.getDrawable(R.drawable.check_out_progress_bar,getActivity().getTheme());
+                mProgress.setProgressDrawable(drawable_2);
+                mProgress.setProgress(0);
+
+                percentageCheckedInTextView.setText("0");
+                checkedInTotalTextView.setText("" + totalGuestStatus);
+                checkedInTextView.setText("" + guestCheckedIn_1);
+                Log.i("update_called", CHECKED_IN_BTN_VALUE + " " +guestCheckedIn_1);
+            }
+            else
+            {
+                drawable_2 = res.getDrawable(R.drawable.check_in_progress_bar,getActivity().getTheme());
+                mProgress.setProgressDrawable(drawable_2);
+                mProgress.setProgress(0);
+                percentageNotCheckedInTextView.setText("0");
+                notCheckedInTextView.setText(""+guestCheckedIn_1);
+                notCheckedInTotalTextView.setText("" + totalGuestStatus);
+
+                Log.i("update_called","not checkedIn "+guestCheckedIn_1);
+            }
+
+        }
+    }
+
+}
