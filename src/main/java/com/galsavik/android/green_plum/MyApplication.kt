@@ -14,7 +14,7 @@ import io.realm.RealmMigration
 import io.sentry.Sentry
 import io.sentry.protocol.User
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
     init {
         instance = this
     }

@@ -76,7 +76,6 @@ class EventListActivity : SyncIndicatorActivity(), NavigationView.OnNavigationIt
     private var icon: MaterialLetterIcon? = null
     private var frameLayout: FrameLayout? = null
     private val selectedColor = Color.parseColor("#3DD4F3")
-    private var trackingManager: TrackingManager? = null
 
     // MARK: - Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,13 +85,13 @@ class EventListActivity : SyncIndicatorActivity(), NavigationView.OnNavigationIt
         savedSharedPreferences = SavedSharedPreferences(applicationContext)
         // Both lookups throw if no user id is saved or no user record exists for it, so this
         // screen must only be opened after login has stored the user.
-        userId = savedSharedPreferences.userId!!
+        userId = savedSharedPreferences.getUserId()!!
         val user = (UserRealmRepository()).query(userId)!!
 
         // Throws if the layout has no EventListFragment under this id.
         eventListFragment = this.supportFragmentManager.findFragmentById(R.id.fragment_event_list) as EventListFragment
-        eventListFragment!!.setUserId(savedSharedPreferences.userId!!)
-        eventListFragment!!.setDelegate(this)
+        eventListFragment!!.userId = savedSharedPreferences.getUserId()!!
+        eventListFragment!!.delegate = this
 
         networkManager = NetworkManager(applicationContext)
         dbManager = DbManager()
@@ -203,7 +202,7 @@ class EventListActivity : SyncIndicatorActivity(), NavigationView.OnNavigationIt
     public override fun onResume() {
         super.onResume()
 
-        val keyboardManager = getKeyboardManager()
+        val keyboardManager = keyboardManager
 
         // When the keyboard closes, the search field also loses focus so it does not keep showing
         // a cursor.
@@ -293,7 +292,7 @@ class EventListActivity : SyncIndicatorActivity(), NavigationView.OnNavigationIt
         trackingManager?.trackTap("EVENT-UserTappedOnEvent", jsonStr)
 
         // Persisting the event ID for later use
-        savedSharedPreferences.selectedEventId = eventId
+        savedSharedPreferences.setSelectedEventId(eventId)
 
         val intent = Intent(this@EventListActivity, InvitationListActivity::class.java)
         intent.putExtra("EVENT_ID", eventId)

@@ -65,6 +65,7 @@ class GhostUserActivity : AppCompatActivity() {
         // Phones are locked to portrait, while tablets keep the default orientation.
         when (resources.getBoolean(R.bool.isTablet)) {
             false -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            true -> {}
         }
 
         goButton = findViewById<View>(R.id.btn_go) as Button
@@ -188,8 +189,8 @@ class GhostUserActivity : AppCompatActivity() {
 
     // Log in to app as the ghost user.
     private fun requestGhostAccessToken(adminEmail: String?, ghostUserEmail : String, password : String){
-        val galsaVikRestClient = EFSdkNetworkManager.getInstance(applicationContext).getGalsaVikRestClient()
-        galsaVikRestClient.loginGhostCredentials(adminEmail, password, ghostUserEmail, object: ObjectCallback<String>(){
+        val galsaVikRestClient = EFSdkNetworkManager.getInstance(applicationContext).galsaVikRestClient
+        galsaVikRestClient.loginGhostCredentials(adminEmail, password, ghostUserEmail, object: ObjectCallback<String> {
             override fun onSuccess(userId: String?) {
                 // A successful login without a user id is reported like any other failure.
                 if (userId == null) {

@@ -88,7 +88,6 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
     private var errorActionIntentFilter: IntentFilter? = null
     private var networkState: NetworkState? = null
     private var floatingActionButton: FloatingActionButton? = null
-    private var trackingManager: TrackingManager? = null
     private var savedSharedPreferences: SavedSharedPreferences? = null
     private var event: Event? = null
 
@@ -195,12 +194,12 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
         clearTextButton = findViewById(R.id.clear_button)
         icQrCode = findViewById(R.id.view_user_qrcode)
         invitationListFragment = supportFragmentManager.findFragmentById(R.id.invitation_list_fragment) as InvitationListFragment
-        invitationListFragment?.setDelegate(this)
+        invitationListFragment?.delegate = this
         invitationListFragment?.setRefreshLayoutDelegate(this)
-        invitationListFragment?.setEFxV3Event(this.isEFxEvent)
+        invitationListFragment?.isEFxV3Event = this.isEFxEvent
 
         sidebarFragment = supportFragmentManager.findFragmentById(R.id.invitation_list_sidebar_fragment) as? InvitationListSidebarFragment
-        sidebarFragment?.setDelegate(this)
+        sidebarFragment?.delegate = this
 
         syncIndicatorImageView = findViewById(R.id.invitation_list_sync_status_indicator)
         linearLayout = findViewById(R.id.hidden_layout)

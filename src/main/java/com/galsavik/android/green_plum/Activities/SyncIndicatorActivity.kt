@@ -281,7 +281,7 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
                         // "<UNK>" fills in a missing user id, action type or payload so the report
                         // can still be built.
                         val bugReport = BugReport(
-                            savedSharedPreferences?.userId ?: "<UNK>",
+                            savedSharedPreferences?.getUserId() ?: "<UNK>",
                             action.actionType?.name ?: "<UNK>",
                             "Something went wrong with " + action.actionType?.name,
                             action.payload ?: "<UNK>",
@@ -298,7 +298,7 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
                                 override fun onSuccess(result: String) {
                                     trackingManager?.trackOtherEvent(
                                         "EVENT-UserSentBugReport",
-                                        bugReport.postReportBody
+                                        bugReport.getPostReportBody()
                                     )
 
                                     // The persisted isReported flag stops the ACTION_ERROR handler
@@ -325,7 +325,7 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
                                 override fun onFailure(errorMessage: String) {
                                     trackingManager?.trackOtherEvent(
                                         "EVENT-BugReportFailedToSend",
-                                        bugReport.postReportBody
+                                        bugReport.getPostReportBody()
                                     )
 
                                     Log.e(
@@ -397,7 +397,7 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
                     // The first queued action is the one that blocks sync. The indicator turns red
                     // even if it is null, and the popup opens only for an action that has not been
                     // reported yet.
-                    val firstActionError = dbManager.firstAction
+                    val firstActionError = dbManager.getFirstAction()
 
                     setSyncIndicatorStatusTo(SyncIndicatorStatus.ACTION_ERROR, errorBody, firstActionError)
 
@@ -532,7 +532,7 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
                 // status was set. With no action queued, the detail parsed from the error JSON is
                 // shown instead.
                 showDialogWith = {
-                    dbManager.firstAction?.let {
+                    dbManager.getFirstAction()?.let {
                         val popUpTitle1 =
                             resources.getString(R.string.something_is_blocking_sync)
                         showErrorAlertDialog(
@@ -556,7 +556,7 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
                 setSyncIndicatorColorTo(SyncIndicatorColor.RED)
 
                 showDialogWith = {
-                    dbManager.firstAction?.let {
+                    dbManager.getFirstAction()?.let {
                         val popUpTitle1 =
                             resources.getString(R.string.something_is_blocking_sync)
                         showErrorAlertDialog(
@@ -647,7 +647,7 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
         val savedInvitation = InvitationRealmRepository().query(invitationId)
 
         savedInvitation?.let {
-            it.checkedIn = false
+            it.isCheckedIn = false
             it.checkInTime = 0
 
             InvitationRealmRepository().addOrUpdate(it)
@@ -673,7 +673,7 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
         var savedInvitation = realmInstance.query(invitationId)
 
         savedInvitation?.let {
-            it.checkedIn = true
+            it.isCheckedIn = true
             it.checkInTime = previousCheckInTime.toLong()
 
             InvitationRealmRepository().addOrUpdate(it)

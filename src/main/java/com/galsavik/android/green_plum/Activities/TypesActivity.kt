@@ -45,7 +45,7 @@ class TypesActivity : AppCompatActivity(), TicketTypesAdapterDelegate {
         dbManager = DbManager()
         savedSharedPreferences = SavedSharedPreferences(this)
 
-        eventId = savedSharedPreferences?.selectedEventId
+        eventId = savedSharedPreferences?.getSelectedEventId()
         radioButton = findViewById(R.id.radio_assigned_type)
 
         //support for phone, set only portrait

@@ -346,7 +346,7 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
                 }
 
 
-                invitationListAdapter?.setInvitations(invitationsToShow)
+                invitationListAdapter?.invitations = invitationsToShow
 
                 percentageCheckedInTextView?.text = "$guestsCheckedInPercentage"
                 percentageNotCheckedInTextView?.text = "$guestsNotCheckedInPercentage"
@@ -401,7 +401,7 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
             val eventAddUpdateRealmRepo = EventRealmRepository()
             eventAddUpdateRealmRepo.addOrUpdate(event)
 
-            invitationListAdapter?.setCanCheckIn(event.canCheckIn)
+            invitationListAdapter?.canCheckIn = event.canCheckIn
 
             // If a newer call cancelled this job, the search is not restarted with stale data.
             if (isActive.not()) {
@@ -441,9 +441,9 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
         // The three sorts are stable and run in turn, so the last one wins. The final order is by
         // last name, then first name, then email, all case-insensitive. A null key compares lower,
         // so invitations with a null last name come first.
-        resultList.sortBy { invitationA -> invitationA.email?.toLowerCase() }
-        resultList.sortBy { invitationA -> invitationA.firstName?.toLowerCase() }
-        resultList.sortBy { invitationA -> invitationA.lastName?.toLowerCase() }
+        resultList.sortBy { invitationA -> invitationA.email?.lowercase() }
+        resultList.sortBy { invitationA -> invitationA.firstName?.lowercase() }
+        resultList.sortBy { invitationA -> invitationA.lastName?.lowercase() }
         return resultList
     }
 

@@ -61,7 +61,7 @@ class InvitationListSidebarFragment : Fragment() {
         savedSharedPreferences = SavedSharedPreferences(activity!!)
         dbManager = DbManager()
         // Throws if no event has been selected. Every database query below depends on this id.
-        eventId = savedSharedPreferences?.selectedEventId!!
+        eventId = savedSharedPreferences?.getSelectedEventId()!!
         val view = inflater.inflate(R.layout.fragment_guest_list_controller, container, false)
 
         // REPLACE GRAPH FRAGMENT WHEN IT'S CREATED
@@ -127,14 +127,14 @@ class InvitationListSidebarFragment : Fragment() {
     }
 
     fun newDataAvailable() {
-        val alInvitations: ArrayList<Invitation>? =
+        val alInvitations: List<Invitation>? =
             dbManager?.getAllInvitationsFromDB(eventId, "")
 
         // Sums invite counts, not invitations, so one invitation can stand for several guests.
-        totalCheckedInGuests = alInvitations?.filter { it.isCheckedIn() }
-            ?.fold(0) { sum, element -> sum + element.getInviteCount() } ?: 0
+        totalCheckedInGuests = alInvitations?.filter { it.isCheckedIn }
+            ?.fold(0) { sum, element -> sum + element.inviteCount } ?: 0
 
-        totalGuests = alInvitations?.sumOf { it.getInviteCount() } ?: 0
+        totalGuests = alInvitations?.sumOf { it.inviteCount } ?: 0
         // The floor of 1 keeps checkedInPercentage from dividing by zero when there are no
         // invitations.
         totalGuests = max(totalGuests, 1)

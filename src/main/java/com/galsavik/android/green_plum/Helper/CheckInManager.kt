@@ -35,7 +35,7 @@ object CheckInManager {
 
         InvitationRealmRepository().query(invitationId)?.let { foundInvitation ->
 
-            foundInvitation.checkedIn = true
+            foundInvitation.isCheckedIn = true
             foundInvitation.checkInTime = TimeInfo().currentUnixTime()
 
             // Runs before the save, so any changes the callback makes to the invitation are saved

@@ -120,7 +120,7 @@ class ErrorMessageFactory(private val context: Context) {
             stackString.append("Stack: \"")
             stackString.append(mappedStack).append("\"\n")
             latestErrorMessage += stackString
-            val statusString = "Status: \"" + StatusMaps.getStatusMap().get(statusValue) + "\""
+            val statusString = "Status: \"" + StatusMaps.statusMap.get(statusValue) + "\""
             latestErrorMessage += statusString+ "\n" +
             "Company: \""  + companyValue + "\"\n" +
             "Position: \"" + positionValue  + "\"\n" +
@@ -220,7 +220,7 @@ class ErrorMessageFactory(private val context: Context) {
                 "Last Name: \"" + prevLastName + "\" -> \"" + lastNameValue + "\"\n" +
                 "Email: \"" + prevEmail + "\" -> \"" + emailValue + "\"\n" +
                 "Stack: \"" + stackMapper.map(Pair(prevStack?.ticketTypeName,prevStack?.methodName)) + "\" -> \"" + stackMapper.map(Pair(stackValue?.ticketTypeName,stackValue?.methodName)) + "\"\n" +
-                "Status: \"" + StatusMaps.getStatusMap().get(prevStatus) + "\" -> \"" + StatusMaps.getStatusMap().get(statusValue) + "\"\n" +
+                "Status: \"" + StatusMaps.statusMap.get(prevStatus) + "\" -> \"" + StatusMaps.statusMap.get(statusValue) + "\"\n" +
                 "Company: \"" + prevCompany + "\" -> \"" + companyValue+ "\"\n" +
                 "Position: \"" + prevPosition + "\" -> \"" + positionValue+ "\"\n"
             }

@@ -36,10 +36,10 @@ class ChangeInviteCountActionFactory(
 
     // Each build gets a fresh UUID and timestamp, so two builds give two distinct actions.
     return Action(
-      uuid = UUID.randomUUID().toString(),
-      type = ActionType.CHANGE_INVITE_COUNT,
-      timestamp = System.currentTimeMillis(),
-      data = jsonString,
+      id = UUID.randomUUID().toString(),
+      actionType = ActionType.CHANGE_INVITE_COUNT,
+      createdDate = System.currentTimeMillis(),
+      payload = jsonString,
       previousState = previousStateString
     )
   }

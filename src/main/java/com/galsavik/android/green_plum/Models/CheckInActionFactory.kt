@@ -22,10 +22,10 @@ class CheckInActionFactory(val invitationId: String) : ActionFactory {
         val jsonString = JSONObject(jsonObjectString).toString()
 
         return Action(
-            uuid = UUID.randomUUID().toString(),
-            type = ActionType.CHECK_IN,
-            timestamp = System.currentTimeMillis(),
-            data = jsonString
+            id = UUID.randomUUID().toString(),
+            actionType = ActionType.CHECK_IN,
+            createdDate = System.currentTimeMillis(),
+            payload = jsonString
         )
     }
 

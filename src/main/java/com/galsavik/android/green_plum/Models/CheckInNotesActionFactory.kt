@@ -35,10 +35,10 @@ class CheckInNotesActionFactory(
 
   // Each build gets a fresh UUID and timestamp, so repeated builds are distinct actions.
   return Action(
-    uuid = UUID.randomUUID().toString(),
-    type = ActionType.CHECK_IN_NOTES,
-    timestamp = System.currentTimeMillis(),
-    data = jsonString,
+    id = UUID.randomUUID().toString(),
+    actionType = ActionType.CHECK_IN_NOTES,
+    createdDate = System.currentTimeMillis(),
+    payload = jsonString,
     previousState = previousStateString
   )
 }

@@ -39,10 +39,10 @@ class CreateInvitationActionFactory(private val invitation: Invitation, private 
     val jsonString = JSONObject(jsonObjectString).toString()
 
     return Action(
-      uuid = UUID.randomUUID().toString(),
-      type = ActionType.CREATE_INVITATION,
-      timestamp = System.currentTimeMillis(),
-      data = jsonString,
+      id = UUID.randomUUID().toString(),
+      actionType = ActionType.CREATE_INVITATION,
+      createdDate = System.currentTimeMillis(),
+      payload = jsonString,
       previousState = null
     )
   }

@@ -13,22 +13,22 @@ class EventListPage(
   fun getEventList(): List<Event> {
     val eventList = mutableListOf<Event>()
     for (item in data.orEmpty()) {
-      // Fields this response lacks get fixed defaults: no location, no questions, ticket types or
-      // price, and zero sync timestamps.
+      // Fields this response lacks get fixed defaults: no permissions, no guest counts and a
+      // zero sync timestamp.
       eventList.add(
         Event(
-          eventId = item.id,
-          name= item.attributes.name,
-          location = null,
+          id = item.id,
+          name = item.attributes.name,
+          invitationRequestLastModified = 0,
           startTime = item.attributes.startTime.timestamp,
           endTime = item.attributes.endTime.timestamp,
-          hasArchived = item.attributes.eventAttributes.hasArchived,
-          isLocalUnsyncedEffectOnly = false,
-          hasQuestions = false,
-          hasTicketTypes = false,
-          showPrice = false,
-          lastInvitationUpdatedAt = 0,
-          lastQuestionResponseUpdatedAt = 0
+          isArchived = item.attributes.eventAttributes.hasArchived,
+          canAdd = false,
+          canEdit = false,
+          canCheckIn = false,
+          canSell = false,
+          numberOfCheckedInGuests = 0,
+          numberOfTotalGuests = 0
         )
       )
     }

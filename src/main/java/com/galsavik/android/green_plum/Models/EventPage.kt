@@ -84,7 +84,7 @@ class EventPage(val meta: Meta, val data: Data) {
                     stack.attributes.maxQuantity,
                     stack.relationships.ticketType.id,
                     data.id,
-                    mutableListOf())
+                    arrayListOf())
             stacks.add(stackObject)
         } ?: return stacks
         return stacks
@@ -115,8 +115,8 @@ class EventPage(val meta: Meta, val data: Data) {
                     question.attributes.text,
                     question.attributes.questionType.slug,
                     data.id,
-                    mutableListOf(),
-                    mutableListOf(),
+                    arrayListOf(),
+                    arrayListOf(),
                     question.relationships.ticketType?.id)
             questions.add(questionValue)
         } ?: return questions
@@ -136,7 +136,7 @@ class EventPage(val meta: Meta, val data: Data) {
                         answer.attributes.sortOrder,
                         answer.attributes.text,
                         question.id,
-                        mutableListOf())
+                        arrayListOf())
                 // Deleted answers are kept with isDeleted passed through. Order follows the page,
                 // question by question, not sortOrder.
                 questionAnswers.add(questionAnswer)

@@ -181,20 +181,20 @@ class InvitationListPage (
             invitationList.add(
                     Invitation(
                             id = invitation.id,
-                            invitedAt = invitation.attributes.checkInAt,
-                            invitedEmail = email,
-                            invitedFirstName = invitation.relationships?.userName?.attributes?.firstName ?: "",
-                            invitedLastName = invitation.relationships?.userName?.attributes?.lastName ?: "",
+                            checkInTime = invitation.attributes.checkInAt,
+                            email = email,
+                            firstName = invitation.relationships?.userName?.attributes?.firstName ?: "",
+                            lastName = invitation.relationships?.userName?.attributes?.lastName ?: "",
                             inviteCount = invitation.attributes.inviteCount,
                             isCheckedIn = invitation.attributes.isCheckedIn,
-                            checkInNotes = invitation.attributes.checkInNotes,
+                            checkInNote = invitation.attributes.checkInNotes,
                             company = companyList.firstOrNull() ?: "",
                             position = positionList.firstOrNull() ?: "",
-                            telephone = telephoneList.firstOrNull() ?: "",
-                            invitationStatusTypeSlug = invitation.attributes.invitationStatusType.slug,
-                            user_id = invitation.relationships?.stack?.id,
-                            event_id = invitation.relationships?.event?.id,
-                            questionResponseIds = questionResponseIds,
+                            mobileNumber = telephoneList.firstOrNull() ?: "",
+                            status = invitation.attributes.invitationStatusType.slug,
+                            stackId = invitation.relationships?.stack?.id,
+                            eventId = invitation.relationships?.event?.id,
+                            questionResponseIdList = ArrayList(questionResponseIds),
                             ticketBlockName = invitation.attributes.ticketBlockName
                     )
             )
@@ -221,9 +221,9 @@ class InvitationListPage (
                                 id = response.id,
                                 isDeleted = response.attributes.isDeleted,
                                 text = response.attributes.text,
-                                answer_id = response.relationships.answer?.id,
-                                question_id = response.relationships.question.id,
-                                invitation_id = invitation.id
+                                questionAnswerId = response.relationships.answer?.id,
+                                questionId = response.relationships.question.id,
+                                invitationId = invitation.id
                         )
                 )
             }

@@ -51,7 +51,7 @@ class NetworkManager(val context: Context) {
         this.getSharedPreferences = SavedSharedPreferences(context)
         this.networkState = NetworkState(context)
         this.statusManager = StatusManager(context)
-        useCaseFactory = EFSdkNetworkManager.getInstance(context).getUseCaseFactory()
+        useCaseFactory = EFSdkNetworkManager.getInstance(context).useCaseFactory
     }
 
     /**
@@ -111,7 +111,7 @@ class NetworkManager(val context: Context) {
 
                     // A null body ends the chain with a failure, and the accumulated pages are
                     // dropped.
-                    val responseString: String = response.body()?.string() ?: run {
+                    val responseString: String = response.body?.string() ?: run {
                         eventListCallback.onFailure("Something went wrong.")
 
                         return
@@ -125,13 +125,13 @@ class NetworkManager(val context: Context) {
                         // Earlier pages are copied in first, so the combined list keeps page
                         // order.
                         eventsFromNetwork.addAll(events)
-                        eventsFromNetwork.addAll(eventListPage.eventList)
+                        eventsFromNetwork.addAll(eventListPage.getEventList())
 
                         // A missing meta ends the paging, because currentPage defaults to 1 and
                         // totalPages to 0. For example, currentPage 2 of totalPages 3 fetches page
                         // 3, and page 3 of 3 delivers the list.
                         if ((eventListPage.meta?.currentPage ?: 1) < (eventListPage.meta?.totalPages ?: 0)) {
-                            Log.w(TAG, "Retrieved ${eventListPage.eventList.count()} events ${eventListPage.meta?.currentPage} of ${eventListPage.meta?.totalPages}")
+                            Log.w(TAG, "Retrieved ${eventListPage.getEventList().count()} events ${eventListPage.meta?.currentPage} of ${eventListPage.meta?.totalPages}")
 
                             // The grown list is passed down the recursion, and only the last page
                             // calls onSuccess with everything.
@@ -175,14 +175,14 @@ class NetworkManager(val context: Context) {
                         return
                     }
 
-                    val responseString: String = response.body()?.string() ?: run {
+                    val responseString: String = response.body?.string() ?: run {
                         eventCallback.onFailure("Something went wrong.")
 
                         return
                     }
 
                     val eventPage = Gson().fromJson(responseString, EventPage::class.java)
-                    eventCallback.onSuccess(eventPage.event, eventPage.stacks, eventPage.ticketTypes, eventPage.questions, eventPage.questionAnswers)
+                    eventCallback.onSuccess(eventPage.getEvent(), eventPage.getStacks(), eventPage.getTicketTypes(), eventPage.getQuestions(), eventPage.getQuestionAnswers())
                 }
             })
     }
@@ -245,7 +245,7 @@ class NetworkManager(val context: Context) {
                         return
                     }
 
-                    val responseString: String = response.body()?.string() ?: run {
+                    val responseString: String = response.body?.string() ?: run {
                         invitationListCallback.onFailure("Something went wrong.")
 
                         return
@@ -254,7 +254,7 @@ class NetworkManager(val context: Context) {
                     val invitationListPage = Gson().fromJson(responseString, InvitationListPage::class.java)
                     // Each page goes to the listener before the next one is requested, so pages
                     // arrive in order.
-                    invitationListCallback.onRetrievedInvitationPage(invitationListPage.meta.currentPage, invitationListPage.meta.totalPages, invitationListPage.invitationList, invitationListPage.questionResponseList)
+                    invitationListCallback.onRetrievedInvitationPage(invitationListPage.meta.currentPage, invitationListPage.meta.totalPages, invitationListPage.getInvitationList(), invitationListPage.getQuestionResponseList())
 
                     // Keeps the smallest executedAt seen so far. For example, pages reporting
                     // 1000, 990 and 1005 end with 990 passed to onSuccess.

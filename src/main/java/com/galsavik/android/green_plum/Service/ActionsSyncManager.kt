@@ -27,7 +27,7 @@ class ActionsSyncManager(private val networkManager: NetworkManager,
      * failure ends the chain, and onSuccess fires only once the store is empty.
      */
     fun run(finishedCallback: FinishedCallback) {
-        val allActions = dbManager.allActions
+        val allActions = dbManager.getAllActions()
         Log.e(TAG, "Actions remaining: ")
         for (action in allActions) {
             Log.e(TAG, "\t- ${action.actionType} - ${action.createdDate} :: ${action.id}")

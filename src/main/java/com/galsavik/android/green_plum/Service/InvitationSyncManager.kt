@@ -52,7 +52,7 @@ class InvitationSyncManager(private val context: Context, private val networkMan
 
                 // Realm objects are bound to the thread that opened them, so the event is queried
                 // and saved inside this one coroutine's thread.
-                GlobalScope.launch(newSingleThreadContext(InvitationRealmRepository().threadName)) {
+                GlobalScope.launch(newSingleThreadContext(InvitationRealmRepository().getThreadName())) {
                     val realmEvent = EventRealmRepository().query(eventId)
                     // If the event is not stored locally, no timestamp is saved, yet the change
                     // broadcast and the success callback still happen.
@@ -73,7 +73,7 @@ class InvitationSyncManager(private val context: Context, private val networkMan
             // Called once per page. Each page is written in its own coroutine, separately from
             // onSuccess.
             override fun onRetrievedInvitationPage(currentPage: Int, totalPages: Int, resultInvitationList: List<Invitation>, resultQuestionResponseList: List<QuestionResponse>) {
-                GlobalScope.launch(newSingleThreadContext(InvitationRealmRepository().threadName)) {
+                GlobalScope.launch(newSingleThreadContext(InvitationRealmRepository().getThreadName())) {
                     // recycled invitations are removed, all others are saved
                     val invitationListToSave = arrayListOf<Invitation>()
                     val recycledInvitationListToRemove = arrayListOf<Invitation>()

@@ -168,7 +168,7 @@ class EventListSyncManager(val userId: String, val context: Context) {
                             }
                         })
 
-                        statusManager.errorInAction = errorMessage
+                        statusManager.setErrorInAction(errorMessage)
                         statusManager.currentStatus = StatusManager.ERROR
                         finishedCallback.onFailure("Actions failed to sync: $errorMessage")
                     } else {

@@ -59,7 +59,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
     }
 
     private fun updateInvitationsForEvent(finishedCallback: FinishedCallback) {
-        statusManager.setCurrentStatus(StatusManager.SYNCING)
+        statusManager.currentStatus = StatusManager.SYNCING
         // This halts and recreates every manager and cancels any pending retry, so each pass
         // starts on fresh instances. The flag is then cleared so this pass's callbacks may
         // schedule the next run.
@@ -92,7 +92,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                             }
                                         })
                                         statusManager.setNetworkErrorBody("Error retrieving event permissions.")
-                                        statusManager.setCurrentStatus(StatusManager.ERROR)
+                                        statusManager.currentStatus = StatusManager.ERROR
                                         finishedCallback.onFailure("Invitations for event $eventId failed to sync: Error retrieving event permissions.")
                                         return
                                     }
@@ -109,7 +109,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                                     }
                                                 })
                                             }
-                                            statusManager.setCurrentStatus(StatusManager.SYNCED)
+                                            statusManager.currentStatus = StatusManager.SYNCED
                                             finishedCallback.onSuccess("Invitations for event $eventId synced")
                                         }
 
@@ -124,13 +124,13 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                                 // schedules a retry but does not call
                                                 // finishedCallback.
                                                 if (errorMessage == "Error.TIME_OUT") {
-                                                    statusManager.setCurrentStatus(StatusManager.TIME_OUT)
+                                                    statusManager.currentStatus = StatusManager.TIME_OUT
                                                 } else {
                                                     // The MANAGERS_HALTED message is excluded here so it
                                                     // is never shown as an error body.
                                                     if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                                                         statusManager.setNetworkErrorBody(errorMessage)
-                                                        statusManager.setCurrentStatus(StatusManager.ERROR)
+                                                        statusManager.currentStatus = StatusManager.ERROR
                                                     }
                                                     finishedCallback.onFailure("Invitations for event $eventId failed to sync: $errorMessage")
                                                 }
@@ -156,17 +156,17 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                             }
                                         })
                                         if (errorMessage == "Error.TIME_OUT") {
-                                            statusManager.setCurrentStatus(StatusManager.TIME_OUT)
+                                            statusManager.currentStatus = StatusManager.TIME_OUT
                                         } else if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                                             statusManager.setNetworkErrorBody(errorMessage)
-                                            statusManager.setCurrentStatus(StatusManager.ERROR)
+                                            statusManager.currentStatus = StatusManager.ERROR
                                         }
                                     }
                                     Log.e(TAG, "Error in getPermissionsForEvent: $errorMessage")
 
                                     if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                                         statusManager.setNetworkErrorBody(errorMessage)
-                                        statusManager.setCurrentStatus(StatusManager.ERROR)
+                                        statusManager.currentStatus = StatusManager.ERROR
                                     }
                                 }
                         })
@@ -180,15 +180,15 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                     }
                                 })
                                 if (errorMessage == "Error.TIME_OUT") {
-                                    statusManager.setCurrentStatus(StatusManager.TIME_OUT)
+                                    statusManager.currentStatus = StatusManager.TIME_OUT
                                 } else if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                                     statusManager.setNetworkErrorBody(errorMessage)
-                                    statusManager.setCurrentStatus(StatusManager.ERROR)
+                                    statusManager.currentStatus = StatusManager.ERROR
                                 }
                             }
                             if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                                 statusManager.setNetworkErrorBody(errorMessage)
-                                statusManager.setCurrentStatus(StatusManager.ERROR)
+                                statusManager.currentStatus = StatusManager.ERROR
                             }
                             finishedCallback.onFailure("Failed to sync event $eventId: $errorMessage")
                         }
@@ -206,7 +206,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                         })
                         if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                             statusManager.setErrorInAction(errorMessage)
-                            statusManager.setCurrentStatus(StatusManager.ERROR)
+                            statusManager.currentStatus = StatusManager.ERROR
                         }
                         finishedCallback.onFailure("Failed to sync actions: $errorMessage")
                     } else {
@@ -224,7 +224,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                     }
                 })
             }
-            statusManager.setCurrentStatus(StatusManager.NO_CONNECTION)
+            statusManager.currentStatus = StatusManager.NO_CONNECTION
             finishedCallback.onFailure("No Network Connection: Cannot post actions.")
         }
     }
@@ -237,7 +237,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
         if (isHalted) {
             return
         }
-        statusManager.setCurrentStatus(StatusManager.SYNCING)
+        statusManager.currentStatus = StatusManager.SYNCING
         // The chain runs in GlobalScope, so it is not tied to any lifecycle and keeps going until
         // halted.
         GlobalScope.launch {

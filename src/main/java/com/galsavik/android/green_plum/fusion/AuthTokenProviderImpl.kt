@@ -27,8 +27,8 @@ class AuthTokenProviderImpl @Inject constructor(
     override suspend fun getToken(forceReload: Boolean, onTokenFailure: () -> Any) =
         withContext(ioDispatcher) {
             // A stored non-blank token is returned without taking the lock.
-            if (!forceReload && preferences.accessToken.isNotBlank()) {
-                return@withContext preferences.accessToken
+            if (!forceReload && preferences.getAccessToken().isNotBlank()) {
+                return@withContext preferences.getAccessToken()
             }
 
             // Refresh calls run one at a time, so token writes never interleave.
@@ -39,11 +39,11 @@ class AuthTokenProviderImpl @Inject constructor(
                     val tokenInfo = fusionRefreshApi.refresh(
                         "YOUR_CLIENT_ID",
                         "YOUR_CLIENT_SECRET",
-                        preferences.refreshToken ?: ""
+                        preferences.getRefreshToken()
                     )
                     // Both tokens are saved before fetched is set and the token returned.
-                    preferences.accessToken = tokenInfo.token
-                    preferences.refreshToken = tokenInfo.refreshToken
+                    preferences.setAccessToken(tokenInfo.token)
+                    preferences.setRefreshToken(tokenInfo.refreshToken)
                     fetched = true
                     newTokenInfo = tokenInfo.token
                     return@withContext newTokenInfo

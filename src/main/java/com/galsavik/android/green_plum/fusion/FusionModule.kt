@@ -2,10 +2,12 @@ package com.galsavik.android.green_plum.fusion
 
 import android.content.Context
 import com.galsavik.android.green_plum.Models.SavedSharedPreferences
+import com.galsavik.android.green_plum.MyApplication
 import com.galsavik.android.green_plum.fusion.api.FusionApi
 import com.galsavik.android.green_plum.fusion.api.FusionRefreshApi
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import event.farm.app.R
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -67,7 +69,7 @@ class FusionModule {
         client = client,
         apiClass = FusionRefreshApi::class.java,
         converterFactory = converterFactory,
-        apiUrl = "https://auth.service.example/oauth2/token/"
+        apiUrl = MyApplication.applicationContext().getString(R.string.auth_base_url)
     )
 
     fun provideFusionApi(
@@ -77,7 +79,7 @@ class FusionModule {
         client = client,
         apiClass = FusionApi::class.java,
         converterFactory = converterFactory,
-        apiUrl = "https://auth.service.example/oauth2/token/"
+        apiUrl = MyApplication.applicationContext().getString(R.string.auth_base_url)
     )
 
 }

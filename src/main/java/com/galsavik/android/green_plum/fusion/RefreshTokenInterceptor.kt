@@ -41,7 +41,7 @@ class RefreshTokenInterceptor(
             ).let { response ->
                 // If got a 401
                 // We'll try to update the token and try the request again
-                if (response.code() == 401) {
+                if (response.code == 401) {
                     // OkHttp refuses a second proceed while the earlier response is still open, so
                     // it must be closed first.
                     response.close()
@@ -51,7 +51,7 @@ class RefreshTokenInterceptor(
                         chain = chain,
                         request = chain.request(),
                         token = tokenProvider.getToken(
-                            shouldUpdate = true,
+                            forceReload = true,
                             onTokenFailure = onTokenFailure
                         ),
                     )

@@ -54,7 +54,7 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
 
     private var cameraProviderLiveData: MutableLiveData<Event<ProcessCameraProvider>>? = null
 
-    private val mapper: ModelMapper<QRCheckDataFailure, Int> = ResponseFailureToErrorMapper()
+    private val mapper: ModelMapper<QRCheckDataFailure?, Int> = ResponseFailureToErrorMapper()
     private val gson = Gson()
     private val resources = application.resources
 
@@ -191,15 +191,15 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                                                 val invitationUuid = invitation.id
                                                 CheckInManager.checkInInvitation(
                                                     invitationId = invitationUuid,
-                                                    activity = activity
+                                                    activityContext = activity
                                                 ) {
                                                     _userFoundLiveData.postValue(
                                                         Event(
                                                             InvitationDetailsHolder(
                                                                 invitationId = invitationUuid,
                                                                 invitation = invitation,
-                                                                isCheckedIn = true,
-                                                                mode = 5
+                                                                isCheckedId = true,
+                                                                interval = 5
                                                             )
                                                         )
                                                     )
@@ -279,9 +279,9 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                                     reactivateAfterDefaultTimeout()
                                 } else {
                                     QrCodeRepository.checkJsonQrCode(
-                                        jsonQrDto = dto,
+                                        model = dto,
                                         eventId = eventId,
-                                        callback = object :
+                                        loginCallback = object :
                                             ObjectCallback<QRCheckDataResponseBody> {
                                             override fun onSuccess(response: QRCheckDataResponseBody?) {
                                                 _showLoaderLiveData.postValue(Event(false))
@@ -321,9 +321,9 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                                 }
                             } else if (rawValue.isQrHealthCode()) {
                                 QrCodeRepository.checkQrCode(
-                                    qrCode = uuidValue,
+                                    clearId = uuidValue,
                                     eventId = eventId,
-                                    callback = object :
+                                    loginCallback = object :
                                         ObjectCallback<QRCheckDataResponseBody> {
                                         override fun onSuccess(response: QRCheckDataResponseBody?) {
                                             _showLoaderLiveData.postValue(Event(false))
@@ -413,7 +413,7 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
             )
         } else {
             _barcodeReadingErrorLiveData.postValue(
-                Event(resources.getString(description))
+                Event(resources.getString(description!!))
             )
         }
         return
@@ -457,8 +457,9 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                 Event(
                     InvitationDetailsHolder(
                         invitationId = invitationId,
-                        mode = 3,
-                        isCheckedIn = invitationDetails.isCheckedIn
+                        invitation = null,
+                        interval = 3,
+                        isCheckedId = invitationDetails.isCheckedIn
                     )
                 )
             )

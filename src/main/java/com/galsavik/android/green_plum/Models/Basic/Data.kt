@@ -6,7 +6,8 @@ package com.galsavik.android.green_plum.Models.Basic
 data class Data(
         val attributes: Attributes,
         val id: String,
-        val links: Links?,
-        val meta: Meta?,
-        val type: String?
+        val links: Links? = null,
+        val meta: Meta? = null,
+        val type: String? = null,
+        val relationships: Any? = null
 )

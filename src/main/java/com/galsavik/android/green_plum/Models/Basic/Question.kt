@@ -37,9 +37,7 @@ open class Question(val id: String,
         }
 
         var questionResponseList: ArrayList<QuestionResponse> = arrayListOf()
-        // questionResponses is unwrapped with !!, so an invitation whose list is null throws here
-        // instead of returning NO_RESPONSE.
-        for (response in invitation!!.questionResponses!!) {
+        for (response in invitation!!.getQuestionResponses()) {
             // Responses are matched by the id of the stored question they point to. This runs one
             // repository query per response.
             var question : Question? = QuestionRealmRepository().query(response.questionId ?: "")

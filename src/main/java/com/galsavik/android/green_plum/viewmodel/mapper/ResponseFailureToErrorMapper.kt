@@ -5,7 +5,7 @@ import com.galsavik.android.green_plum.base.ModelMapper
 
 import event.farm.app.R
 
-class ResponseFailureToErrorMapper : ModelMapper<QRCheckDataFailure, Int> {
+class ResponseFailureToErrorMapper : ModelMapper<QRCheckDataFailure?, Int> {
     override fun map(inType: QRCheckDataFailure?): Int {
         // A null failure keeps this unknown-error string resource.
         var code = R.string.qr_code_error_unknown

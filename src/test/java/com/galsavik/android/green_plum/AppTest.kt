@@ -1,0 +1,129 @@
+package com.galsavik.android.green_plum
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+
+import com.galsavik.android.green_plum.Activities.EventListActivity
+import com.galsavik.android.green_plum.Activities.LoginActivity
+import com.galsavik.android.green_plum.Helper.SingletonHolder
+import com.galsavik.android.green_plum.Network.EFSdk.EFSdkNetworkManager
+import com.galsavik.android.green_plum.Network.EFSdk.OAuthTokenSavedSharedPreferences
+import com.galsavik.android.green_plum.Tracking.TrackingManager
+import com.galsavik.android.green_plum.repository.QrCodeRepository
+import com.google.firebase.database.FirebaseDatabase
+
+import event.farm.app.R
+
+import io.realm.Realm
+
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+import stubserver.StubServer
+
+import java.io.File
+import java.nio.file.Paths
+
+/**
+ * Base of the app's tests: the stub server, an empty Realm and Firebase tree, and fresh app
+ * singletons before each test; the activities a test started are closed after it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = TestMyApplication::class)
+abstract class AppTest {
+    companion object {
+        val server: StubServer by lazy { StubServer.start(18089, Paths.get("stubs/data/server-seed.json")) }
+    }
+
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun resetState() {
+        server.reset()
+        FirebaseDatabase.reset()
+        Realm.getDefaultInstance().apply { executeTransaction { it.deleteAll() } }.close()
+        // The singletons keep the context of the test that created them.
+        renew(EFSdkNetworkManager, EFSdkNetworkManager::class.java)
+        renew(TrackingManager, TrackingManager::class.java)
+        val apiClient = QrCodeRepository::class.java.getDeclaredField("apiClient")
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(apiClient), unsafe.staticFieldOffset(apiClient),
+            EFSdkNetworkManager.getInstance(RuntimeEnvironment.getApplication())
+                .getFreshGalsaVikRestClient(OAuthTokenSavedSharedPreferences(RuntimeEnvironment.getApplication())))
+    }
+
+    @After
+    fun closeActivities() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        idle()
+    }
+
+    private fun renew(holder: SingletonHolder<*, *>, type: Class<*>) {
+        val constructor = type.getDeclaredConstructor(android.content.Context::class.java).apply { isAccessible = true }
+        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
+        SingletonHolder::class.java.getDeclaredField("creator").apply { isAccessible = true }
+            .set(holder, { context: android.content.Context -> constructor.newInstance(context) })
+    }
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers += controller
+        idle()
+        return controller.get()
+    }
+
+    /** Starts the activity that [from] started last, as the system would. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity ?: error("nothing was started")
+        check(intent.component?.className == type.name) { "started ${intent.component?.className}" }
+        return start(type, intent)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [condition] holds, while the app's background work goes on. */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("condition not met in $timeoutMs ms")
+    }
+
+    /** Logs in on the login screen and opens the event list it leads to. */
+    fun logIn(email: String = "staff@example.com", password: String = "password1"): EventListActivity {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.editText_email).setText(email)
+        login.findViewById<EditText>(R.id.editText_password).setText(password)
+        login.findViewById<View>(R.id.btn_login).performClick()
+        waitUntil { login.isFinishing }
+        return follow(login, EventListActivity::class.java)
+    }
+
+    /** Saves what [activity] shows as target/screens/[name].png. */
+    fun screenshot(activity: Activity, name: String): File {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
