@@ -7,8 +7,16 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
 
 import com.galsavik.android.green_plum.Activities.EventListActivity
+import com.galsavik.android.green_plum.Activities.InvitationListActivity
+import com.galsavik.android.green_plum.Adapters.EventItems
+import com.galsavik.android.green_plum.Adapters.EventListAdapter
+import com.galsavik.android.green_plum.Adapters.InvitationListAdapter
+import com.galsavik.android.green_plum.Models.Basic.Invitation
 import com.galsavik.android.green_plum.Activities.LoginActivity
 import com.galsavik.android.green_plum.Helper.SingletonHolder
 import com.galsavik.android.green_plum.Network.EFSdk.EFSdkNetworkManager
@@ -32,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 import stubserver.StubServer
 
@@ -107,6 +116,10 @@ abstract class AppTest {
         fail("condition not met in $timeoutMs ms")
     }
 
+    /** The message of the dialog shown last, if it is still showing. */
+    fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
     /** Logs in on the login screen and opens the event list it leads to. */
     fun logIn(email: String = "staff@example.com", password: String = "password1"): EventListActivity {
         val login = start(LoginActivity::class.java)
@@ -116,6 +129,26 @@ abstract class AppTest {
         waitUntil { login.isFinishing }
         return follow(login, EventListActivity::class.java)
     }
+
+    /** Logs in and opens the guest list of [eventId] from the event list, as a tap on its row does. */
+    fun openGuestList(eventId: String = "event-current", email: String = "staff@example.com", password: String = "password1"): InvitationListActivity {
+        val eventList = logIn(email, password)
+        val list = eventList.findViewById<RecyclerView>(R.id.current_events_list)
+        val adapter = list.adapter as EventListAdapter
+        waitUntil { adapter.currentList.any { it is EventItems.SingleEventItem && it.data.id == eventId } }
+        idle()
+        val position = adapter.currentList.indexOfFirst { it is EventItems.SingleEventItem && it.data.id == eventId }
+        list.scrollToPosition(position)
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val guestList = follow(eventList, InvitationListActivity::class.java)
+        waitUntil { guestRows(guestList).isNotEmpty() }
+        return guestList
+    }
+
+    /** The guests the guest list shows, in order. */
+    fun guestRows(guestList: InvitationListActivity): List<Invitation> =
+        (guestList.findViewById<RecyclerView>(R.id.my_recycler_view).adapter as InvitationListAdapter).invitations
 
     /** Saves what [activity] shows as target/screens/[name].png. */
     fun screenshot(activity: Activity, name: String): File {
