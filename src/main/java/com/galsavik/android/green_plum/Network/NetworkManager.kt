@@ -327,7 +327,7 @@ class NetworkManager(val context: Context) {
                 ActionType.PROMOTE_FROM_WAITLIST -> useCaseFactory.getInvitationDomainModel().promoteInvitationsFromWaitlist(Arrays.asList(payloadJson.optString("invitationId")), payloadJson.optString("invitationStatus"), false, true, requestCallback)
                 ActionType.CREATE_INVITATION -> useCaseFactory.getInvitationDomainModel().CreateInvitation(payloadJson.optString("eventId"), payloadJson.optString("stackId"), payloadJson.optString("invitationStatus"), payloadJson.optString("inviteSource"), payloadJson.optBoolean("isCheckedIn"),
                     payloadJson.optInt("inviteCount"), payloadJson.optString("email"), payloadJson.optString("firstName"), payloadJson.optString("lastName"), payloadJson.optString("company"), payloadJson.optString("position"), payloadJson.optString("checkInNotes"), payloadJson.optString("invitationId"), null, null,
-                    null, null, null, payloadJson.optBoolean("forceDuplicateInvitations"), requestCallback)
+                    null, payloadJson.optString("telephone"), null, payloadJson.optBoolean("forceDuplicateInvitations"), requestCallback)
                 // NotImplementedError is an Error, not an Exception, so the catch below does not
                 // handle it and it reaches the caller.
                 null -> throw NotImplementedError()
