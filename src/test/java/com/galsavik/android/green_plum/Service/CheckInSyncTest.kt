@@ -6,12 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.galsavik.android.green_plum.AppTest
 import com.galsavik.android.green_plum.Database.DbManager
+import com.galsavik.android.green_plum.Database.RealmRepositories.EventRealmRepository
 import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
+import com.galsavik.android.green_plum.Models.Realm.InvitationRealm
 
 import event.farm.app.R
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import io.realm.Realm
+
 import org.junit.Test
 
 /** A check-in queued by the app reaches the server, and the next guest-list sync reads it back. */
@@ -28,11 +30,15 @@ class CheckInSyncTest : AppTest() {
         waitUntil { server.invitation("inv-ann").get("isCheckedIn").asBoolean && DbManager().getAllActions().isEmpty() }
         screenshot(guestList, "guest-list")
         val checkInAt = server.invitation("inv-ann").get("checkInAt").asLong
+        // The sync pass that follows the action has pulled the change.
+        val modifiedAt = server.invitation("inv-ann").get("modifiedAt").asLong
+        waitUntil { (EventRealmRepository().query("event-current")!!.invitationRequestLastModified ?: 0) >= modifiedAt }
 
-        // The next sync overwrites the local copy with the server's.
-        InvitationRealmRepository().addOrUpdate(InvitationRealmRepository().query("inv-ann")!!.apply { checkInTime = 1 })
+        // With the local copy gone, the next sync reads the check-in back from the server.
+        Realm.getDefaultInstance().apply { executeTransaction { it.delete(InvitationRealm::class.java) } }.close()
+        EventRealmRepository().addOrUpdate(EventRealmRepository().query("event-current")!!.apply { invitationRequestLastModified = 0 })
         guestList.refreshLayout()
-        waitUntil { InvitationRealmRepository().query("inv-ann")!!.checkInTime == checkInAt }
-        assertTrue(guestRows(guestList).first { it.id == "inv-ann" }.isCheckedIn)
+        waitUntil { InvitationRealmRepository().query("inv-ann")?.checkInTime == checkInAt }
+        waitUntil { guestRows(guestList).any { it.id == "inv-ann" && it.isCheckedIn } }
     }
 }
