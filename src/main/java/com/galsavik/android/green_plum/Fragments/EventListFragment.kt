@@ -114,6 +114,8 @@ class EventListFragment : Fragment() {
                 // dropped.
                 efxEventIdSet.addAll(snapshot.children.map { it.key.toString() }.filter { it.isNotEmpty() })
                 updateEventList()
+                // The rows' items are unchanged, so the diff rebinds none; rebind them for the badge.
+                listItemsAdapter.notifyDataSetChanged()
             }
 
             override fun onCancelled(error: DatabaseError) {
