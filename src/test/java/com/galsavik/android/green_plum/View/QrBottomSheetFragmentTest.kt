@@ -1,0 +1,93 @@
+package com.galsavik.android.green_plum.View
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+
+import com.galsavik.android.green_plum.Activities.InvitationListActivity
+import com.galsavik.android.green_plum.AppTest
+import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+
+import event.farm.app.R
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+import java.awt.image.BufferedImage
+import java.io.File
+
+import javax.imageio.ImageIO
+
+/** The QR sheet of the guest list: the camera sees a code and the guest is checked in. */
+class QrBottomSheetFragmentTest : AppTest() {
+    @After
+    fun cameraSeesNothing() {
+        System.clearProperty("stubs.camera.frame")
+    }
+
+    /** Puts a QR code of [text] in front of the stand-in camera. */
+    private fun cameraSees(text: String) {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400)
+        val image = BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 400) for (y in 0 until 400) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xffffff)
+        val file = File.createTempFile("qr-code", ".png").apply { deleteOnExit() }
+        ImageIO.write(image, "png", file)
+        System.setProperty("stubs.camera.frame", file.path)
+    }
+
+    /** Opens the QR sheet on the guest list of event-current while the camera sees [code]. */
+    private fun openSheet(code: String): Pair<InvitationListActivity, View> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val guestList = openGuestList("event-current")
+        cameraSees(code)
+        guestList.findViewById<View>(R.id.view_user_qrcode).performClick()
+        idle()
+        val sheet = guestList.supportFragmentManager.findFragmentByTag("QrBottomSheetFragment") as QrBottomSheetFragment
+        return guestList to sheet.requireDialog().window!!.decorView
+    }
+
+    @Test
+    fun aScannedListOfInvitationIdsChecksTheGuestIn() {
+        val (guestList, sheet) = openSheet("'[\"inv-ann\"]'")
+        val notification = sheet.findViewById<View>(R.id.notification_invitation_layout)
+        waitUntil { notification.visibility == View.VISIBLE }
+
+        assertEquals("Ann Archer", notification.findViewById<TextView>(R.id.check_in_user_name).text.toString())
+        assertTrue(InvitationRealmRepository().query("inv-ann")!!.isCheckedIn)
+        val bitmap = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888)
+        sheet.draw(Canvas(bitmap))
+        File("target/screens/qr-sheet.png").apply { parentFile.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // Closed, and the list pulled to refresh: the sync sends the queued check-in.
+        sheet.findViewById<View>(R.id.qr_ic_close).performClick()
+        guestList.refreshLayout()
+        waitUntil { server.invitation("inv-ann").get("isCheckedIn").asBoolean }
+    }
+
+    @Test
+    fun serverCheckedCodesCheckInOrOfferToAddTheGuest() {
+        val (guestList, sheet) = openSheet("https://healthpass.example/pass/clear-ann")
+        val notification = sheet.findViewById<View>(R.id.notification_invitation_layout)
+        waitUntil { server.invitation("inv-ann").get("isCheckedIn").asBoolean && notification.visibility == View.VISIBLE }
+        assertEquals("Ann Archer", notification.findViewById<TextView>(R.id.check_in_user_name).text.toString())
+
+        // Nobody on the list has this name: the sheet offers to add the guest.
+        val expires = System.currentTimeMillis() / 1000 + 3600
+        cameraSees("""{"expirationTime":$expires,"user":{"firstName":"Zed","lastName":"Zane","omniChannelId":"omni-1"},"screening":{"score":"1"}}""")
+        val offer = sheet.findViewById<View>(R.id.notification_check_in_invitation_layout)
+        waitUntil { offer.visibility == View.VISIBLE }
+        assertEquals("Zed Zane", offer.findViewById<TextView>(R.id.check_in_invitation_user_name).text.toString())
+        offer.findViewById<View>(R.id.check_in_invitation_btn_yes).performClick()
+        val editGuest = shadowOf(guestList).nextStartedActivity
+        assertEquals("Zed", editGuest.getStringExtra("extra_first_name"))
+        assertTrue(editGuest.getBooleanExtra("extra_new_user", false))
+    }
+}
