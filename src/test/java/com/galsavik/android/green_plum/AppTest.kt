@@ -159,4 +159,10 @@ abstract class AppTest {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /** Hands [intent] to the running [activity] as the system does for singleTop and NFC foreground dispatch. */
+    fun newIntent(activity: Activity, intent: Intent) {
+        controllers.last { it.get() === activity }.newIntent(intent)
+        idle()
+    }
 }

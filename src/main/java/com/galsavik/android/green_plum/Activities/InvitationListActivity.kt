@@ -638,14 +638,14 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
         override fun onFailure(call: Call, e: IOException) {
             val errorAlertTitle = resources.getString(R.string.activate_efx_dialog_error_title)
             val activationErrorMessage = resources.getString(R.string.activate_efx_dialog_error_message)
-            alertDialog(errorAlertTitle,activationErrorMessage)
+            runOnUiThread { alertDialog(errorAlertTitle,activationErrorMessage) }
         }
         override fun onResponse(call: Call, response: Response) {
             // Only failures are reported. A successful activation needs no further action here.
             if (!response.isSuccessful) {
                 val errorAlertTitle = resources.getString(R.string.activate_efx_dialog_error_title)
                 val activationErrorMessage = resources.getString(R.string.activate_efx_dialog_error_message)
-                alertDialog(errorAlertTitle,activationErrorMessage)
+                runOnUiThread { alertDialog(errorAlertTitle,activationErrorMessage) }
                 return
             }
         }

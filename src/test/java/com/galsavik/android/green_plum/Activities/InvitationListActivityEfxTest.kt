@@ -1,0 +1,95 @@
+package com.galsavik.android.green_plum.Activities
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.nfc.NdefMessage
+import android.nfc.NdefRecord
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.galsavik.android.green_plum.AppTest
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+
+import event.farm.app.R
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNfcAdapter
+
+/** EFx events: an NFC tag read on the guest list or the edit screen binds the guest to the tag. */
+class InvitationListActivityEfxTest : AppTest() {
+    @Before
+    fun nfcIsOn() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true)
+    }
+
+    /** What the system delivers when a tag holding an NDEF text record of [text] is held to the device. */
+    private fun tagIntent(text: String) = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+        .putExtra(NfcAdapter.EXTRA_TAG, Tag.createMockTag(byteArrayOf(4, 0x1a, 0x2b, 0x3c), intArrayOf(), arrayOf<Bundle>(), 0L))
+        .putExtra(NfcAdapter.EXTRA_ID, byteArrayOf(4, 0x1a, 0x2b, 0x3c))
+        .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(NdefRecord.createTextRecord("en", text))))
+
+    private fun guestRow(guestList: InvitationListActivity, invitationId: String): View {
+        val rows = guestList.findViewById<RecyclerView>(R.id.my_recycler_view)
+        val position = guestRows(guestList).indexOfFirst { it.id == invitationId }
+        rows.scrollToPosition(position)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 5000)
+        return rows.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun aTagReadAfterCheckInActivatesTheGuest() {
+        val guestList = openGuestList("event-efx")
+        guestRow(guestList, "inv-efx-gus").findViewById<View>(R.id.checkInButton).performClick()
+        idle()
+        assertTrue(dialogMessage()!!.contains("Gus Green"))
+
+        newIntent(guestList, tagIntent("04A1B2C3D4"))
+        waitUntil { server.activations().isNotEmpty() }
+        val activation = server.activations().single()
+        assertEquals("inv-efx-gus", activation.get("invitationId").asString)
+        assertEquals("04A1B2C3D4", activation.get("tagId").asString)
+        assertEquals(null, dialogMessage())
+
+        // The same tag for another guest (Hana, checked in already: undone, then checked in again):
+        // the server refuses it and the app says so.
+        repeat(2) { guestRow(guestList, "inv-efx-hana").findViewById<View>(R.id.checkInButton).performClick(); idle() }
+        assertTrue(dialogMessage()!!.contains("Hana Hill"))
+        newIntent(guestList, tagIntent("04A1B2C3D4"))
+        waitUntil { dialogMessage() == guestList.getString(R.string.activate_efx_dialog_error_message) }
+    }
+
+    @Test
+    fun aTagOnTheEditScreenWritesTheGuestToFirebaseAndChecksIn() {
+        val guestList = openGuestList("event-efx")
+        guestRow(guestList, "inv-efx-gus").performClick()
+        val editGuest = follow(guestList, EditGuestActivity::class.java)
+
+        newIntent(editGuest, tagIntent("TAG-9"))
+        var guest: DataSnapshot? = null
+        FirebaseDatabase.getInstance().reference.child("v1_1/event-efx/data/guests/TAG-9").addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { guest = snapshot }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        idle()
+        assertEquals("inv-efx-gus", guest!!.child("efInvitationId").value)
+        assertEquals("Gus", guest!!.child("firstName").value)
+        assertTrue(editGuest.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(editGuest).resultCode)
+        assertEquals("inv-efx-gus", shadowOf(editGuest).resultIntent.getStringExtra("INVITATION_ID"))
+    }
+}
