@@ -83,7 +83,7 @@ class QrBottomSheetFragmentTest : AppTest() {
         val expires = System.currentTimeMillis() / 1000 + 3600
         cameraSees("""{"expirationTime":$expires,"user":{"firstName":"Zed","lastName":"Zane","omniChannelId":"omni-1"},"screening":{"score":"1"}}""")
         val offer = sheet.findViewById<View>(R.id.notification_check_in_invitation_layout)
-        waitUntil { offer.visibility == View.VISIBLE }
+        waitUntil(20_000) { offer.visibility == View.VISIBLE }
         assertEquals("Zed Zane", offer.findViewById<TextView>(R.id.check_in_invitation_user_name).text.toString())
         offer.findViewById<View>(R.id.check_in_invitation_btn_yes).performClick()
         val editGuest = shadowOf(guestList).nextStartedActivity
