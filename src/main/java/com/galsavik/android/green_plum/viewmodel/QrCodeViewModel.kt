@@ -222,12 +222,13 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                                         alreadyInList,
                                         exceptionMessage,
                                         foundValues,
-                                        exceptionMessage
+                                        otherEventValues
                                     )
 
                                 // An error is posted only when nothing was checked in.
                                 // Already-checked-in takes priority, then unknown ids, then other
-                                // events. If none of these apply, nothing is posted.
+                                // events. When a guest was checked in, the summary of the list is
+                                // posted instead.
                                 if (alreadyInList.isNotBlank() && foundValues.isBlank()) {
                                     // Splits on ':', so index 0 is the name of the first
                                     // already-checked-in entry.
@@ -250,6 +251,8 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                                     _barcodeReadingErrorLiveData.postValue(
                                         Event(resources.getString(R.string.qr_code_error_other_event))
                                     )
+                                } else if (foundValues.isNotBlank()) {
+                                    _barcodeListLiveData.postValue(Event(errorMessage))
                                 }
                                 _showLoaderLiveData.postValue(Event(false))
                                 reactivateAfterDefaultTimeout()

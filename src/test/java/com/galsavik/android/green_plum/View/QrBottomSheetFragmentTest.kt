@@ -56,7 +56,7 @@ class QrBottomSheetFragmentTest : AppTest() {
 
     @Test
     fun aScannedListOfInvitationIdsChecksTheGuestIn() {
-        val (guestList, sheet) = openSheet("'[\"inv-ann\"]'")
+        val (_, sheet) = openSheet("'[\"inv-ann\"]'")
         val notification = sheet.findViewById<View>(R.id.notification_invitation_layout)
         waitUntil { notification.visibility == View.VISIBLE }
 
@@ -66,10 +66,9 @@ class QrBottomSheetFragmentTest : AppTest() {
         sheet.draw(Canvas(bitmap))
         File("target/screens/qr-sheet.png").apply { parentFile.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        // Closed, and the list pulled to refresh: the sync sends the queued check-in.
-        sheet.findViewById<View>(R.id.qr_ic_close).performClick()
-        guestList.refreshLayout()
+        // The list's summary is shown, and the sync it starts sends the queued check-in.
         waitUntil { server.invitation("inv-ann").get("isCheckedIn").asBoolean }
+        assertTrue(sheet.rootView.findViewById<TextView>(R.id.snackbar_text).text.contains("Checked in: Ann Archer"))
     }
 
     @Test
