@@ -172,6 +172,11 @@ public final class StubServer {
         appVersions.put(appVersionType, obj("softVersion", softVersion, "hardVersion", hardVersion));
     }
 
+    /** Renames an event, as an organiser would on the web; the next event list sync reads the new name. */
+    public synchronized void renameEvent(String eventId, String name) {
+        eventById(eventId).addProperty("name", name);
+    }
+
     /** Issues tokens for a known user without a request: access_token, refresh_token, user_id, ... */
     public synchronized JsonObject tokensFor(String email) {
         JsonObject user = userByEmail(email);
