@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.galsavik.android.green_plum.Activities.EventListActivity
 import com.galsavik.android.green_plum.Activities.InvitationListActivity
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 
 import stubserver.StubServer
 
@@ -165,4 +169,31 @@ abstract class AppTest {
         controllers.last { it.get() === activity }.newIntent(intent)
         idle()
     }
+
+    /**
+     * Pulls [layout] down to refresh: calls the listener the app set on it, as the end of the pull
+     * does (Robolectric never ends the spinner's animation, which is what calls it).
+     */
+    fun pullToRefresh(layout: SwipeRefreshLayout) {
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
+    /** Taps the action button (check in, undo, promote) on the row of [invitationId]. */
+    fun tapGuestButton(guestList: InvitationListActivity, invitationId: String) {
+        val rows = guestList.findViewById<RecyclerView>(R.id.my_recycler_view)
+        val position = guestRows(guestList).indexOfFirst { it.id == invitationId }
+        rows.scrollToPosition(position)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 5000)
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.checkInButton).performClick()
+        idle()
+    }
+
+    /** Takes the device off the network, or back on it. */
+    fun setOnline(online: Boolean) {
+        val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        connectivity.setActiveNetworkInfo(if (online) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
+    }
 }
+
