@@ -26,6 +26,7 @@ import com.galsavik.android.green_plum.Models.Basic.EFUser
 import com.galsavik.android.green_plum.Models.SavedSharedPreferences
 import com.galsavik.android.green_plum.Models.UserPage
 import com.galsavik.android.green_plum.Network.EFSdk.EFSdkNetworkManager
+import com.galsavik.android.green_plum.Network.EFSdk.OAuthTokenSavedSharedPreferences
 import com.galsavik.android.green_plum.Network.NetworkManager
 import com.galsavik.android.green_plum.Network.NetworkState
 import com.galsavik.android.green_plum.Tracking.TrackingManager
@@ -266,6 +267,12 @@ class GhostUserActivity : AppCompatActivity() {
         // This runs after removeAllUserSpecificDetails in deleteAllData, so the ghost user's id is
         // the one left in preferences.
         this.savedSharedPreferences?.setUserId(userId)
+        // Requests are authorised with the saved tokens, which deleteAllData cleared with the
+        // admin's; the ghost user's, kept by the login's token saver, take their place.
+        OAuthTokenSavedSharedPreferences(this).retrieveToken().let {
+            this.savedSharedPreferences?.setAccessToken(it.accessToken)
+            this.savedSharedPreferences?.setRefreshToken(it.refreshToken)
+        }
         this.trackingManager?.registerUser(userId)
 
         val intent = Intent(this, EventListActivity::class.java)
