@@ -489,6 +489,8 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
 
     override fun userWantsToCheckInInvitation(invitationId: String) {
         if (event?.canCheckIn != true) {
+            // The fragment already marked its copy checked in; it reads the unchanged guest again.
+            invitationListFragment?.newDataAvailable()
             return
         }
         // The local check-in happens first and does not depend on the EFx activation that follows.
@@ -510,6 +512,7 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
 
     override fun userWantsToUndoCheckInInvitation(invitationId: String) {
         if (event?.canCheckIn != true) {
+            invitationListFragment?.newDataAvailable()
             return
         }
         // Undo is blocked under the same check-in permission as check-in.

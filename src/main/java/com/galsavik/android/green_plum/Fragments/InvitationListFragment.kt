@@ -475,12 +475,9 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
 
     override fun userWantsToCheckInInvitation(invitationId: String) {
         // The cached copies are updated before the delegate call so filters applied afterwards
-        // already see the new state; without the check-in role the delegate changes nothing, so
-        // neither do they.
-        if (event.canCheckIn) {
-            allInvitations.find { invitation -> invitation.id == invitationId }?.isCheckedIn = true
-            invitationsToShow.find { invitation -> invitation.id == invitationId }?.isCheckedIn = true
-        }
+        // already see the new state.
+        allInvitations.find { invitation -> invitation.id == invitationId }?.isCheckedIn = true
+        invitationsToShow.find { invitation -> invitation.id == invitationId }?.isCheckedIn = true
 
         delegate?.userWantsToCheckInInvitation(invitationId)
     }
@@ -491,10 +488,8 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
 
     override fun userWantsToUndoCheckInInvitation(invitationId: String) {
         // This reverts the cached copies to not checked in, for the same reason as a check-in.
-        if (event.canCheckIn) {
-            allInvitations.find { invitation -> invitation.id == invitationId }?.isCheckedIn = false
-            invitationsToShow.find { invitation -> invitation.id == invitationId }?.isCheckedIn = false
-        }
+        allInvitations.find { invitation -> invitation.id == invitationId }?.isCheckedIn = false
+        invitationsToShow.find { invitation -> invitation.id == invitationId }?.isCheckedIn = false
 
         delegate?.userWantsToUndoCheckInInvitation(invitationId)
     }

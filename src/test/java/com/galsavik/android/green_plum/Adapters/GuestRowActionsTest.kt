@@ -7,7 +7,6 @@ import com.galsavik.android.green_plum.Database.DbManager
 
 import event.farm.app.R
 
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,8 +22,10 @@ class GuestRowActionsTest : AppTest() {
             !server.invitation("inv-ben").get("isCheckedIn").asBoolean && DbManager().getAllActions().isEmpty()
                 && server.invitation("inv-cara").get("status").asString == "confirmed-by-rsvp"
         }
-        assertFalse(guestRows(guestList).first { it.id == "inv-ben" }.isCheckedIn)
-        assertEquals("confirmed-by-rsvp", guestRows(guestList).first { it.id == "inv-cara" }.status)
+        waitUntil {
+            !guestRows(guestList).first { it.id == "inv-ben" }.isCheckedIn
+                && guestRows(guestList).first { it.id == "inv-cara" }.status == "confirmed-by-rsvp"
+        }
     }
 
     @Test
@@ -33,7 +34,7 @@ class GuestRowActionsTest : AppTest() {
         tapGuestButton(guestList, "inv-ann")
         tapGuestButton(guestList, "inv-ben")
         guestList.findViewById<View>(R.id.checkedInBtn).performClick()
-        assertEquals(listOf("inv-ben"), guestRows(guestList).map { it.id })
+        waitUntil { guestRows(guestList).map { it.id } == listOf("inv-ben") }
         assertTrue(DbManager().getAllActions().isEmpty())
         assertFalse(server.invitation("inv-ann").get("isCheckedIn").asBoolean)
         assertTrue(server.invitation("inv-ben").get("isCheckedIn").asBoolean)
