@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.galsavik.android.green_plum.Activities.EditGuestActivity
 import com.galsavik.android.green_plum.Activities.EventListActivity
 import com.galsavik.android.green_plum.Activities.InvitationListActivity
 import com.galsavik.android.green_plum.Adapters.EventItems
@@ -195,5 +196,14 @@ abstract class AppTest {
         connectivity.setActiveNetworkInfo(if (online) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
     }
-}
 
+    /** Taps [invitationId]'s row on the guest list and opens the edit screen it leads to. */
+    fun openGuest(guestList: InvitationListActivity, invitationId: String): EditGuestActivity {
+        val rows = guestList.findViewById<RecyclerView>(R.id.my_recycler_view)
+        val position = guestRows(guestList).indexOfFirst { it.id == invitationId }
+        rows.scrollToPosition(position)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 5000)
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return follow(guestList, EditGuestActivity::class.java)
+    }
+}
