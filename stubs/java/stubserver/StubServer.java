@@ -572,7 +572,11 @@ public final class StubServer {
 
     private JsonElement setCheckInNotes(Request r, JsonObject user) {
         JsonObject invitation = invitationForUser(r, user, NOTE_ROLES);
-        invitation.addProperty("checkInNotes", r.required("checkInNotes"));
+        if (r.param("checkInNotes") == null) {
+            throw error(422, "checkInNotes is required");
+        }
+        // An empty note clears it.
+        invitation.addProperty("checkInNotes", r.param("checkInNotes"));
         return changed(invitation);
     }
 
