@@ -878,7 +878,6 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
         // Blank ticket block text is stored as null.
         val ticketBlockName = ticketBlockText.text.toStringOrNull()
 
-        // The generated id is returned to the caller under INVITATION_ID.
         val uuid = UUID.randomUUID().toString()
 
         if ((firstName.trim { it <= ' ' } == "" || lastName.trim { it <= ' ' } == "") && email.trim { it <= ' ' } == "") {
@@ -923,7 +922,6 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
         ActionRealmRepository().addOrUpdate(addAction)
         InvitationRealmRepository().addOrUpdate(newRecord)
         val bundle = Intent()
-        bundle.putExtra(INVITATION_ID, uuid)
         setResult(Activity.RESULT_OK, bundle)
         finish()
     }
@@ -1006,7 +1004,8 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
         InvitationRealmRepository().addOrUpdate(newInvitation)
 
         val bundle = Intent()
-        bundle.putExtra(INVITATION_ID, this.invitationId)
+        // The id asks the caller to check the guest in, so it is returned only for that.
+        if (shouldCheckIn) bundle.putExtra(INVITATION_ID, this.invitationId)
         setResult(Activity.RESULT_OK, bundle)
         finish()
     }
@@ -1083,8 +1082,8 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
         const val EXTRA_LAST_NAME = "extra_last_name"
 
         /**
-         * The caller receives the result under request code STATUS_ACTIVITY_REQUEST. On OK, the
-         * saved invitation id is returned under INVITATION_ID.
+         * The caller receives the result under request code STATUS_ACTIVITY_REQUEST. On OK after
+         * Save & Check-in of an existing invitation, its id is returned under INVITATION_ID.
          */
         fun launchEditGuestActivity(invitationId: String, eventId: String, isEFxEvent: Boolean, context: Activity, isNewUser: Boolean, firstName: String? = null, lastName: String? = null) {
             val launchActivity = Intent(context, EditGuestActivity::class.java)
