@@ -3,6 +3,7 @@ package com.galsavik.android.green_plum.Activities
 import android.Manifest
 import android.app.Activity
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -103,6 +104,12 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
     private var efxAlertDialog: AlertDialog? = null
     private var keyboardStatusObserver: Disposable? = null
     private var invitationListObserver: Disposable? = null
+    private val invitationDbChangedReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            invitationListFragment?.newDataAvailable()
+            sidebarFragment?.newDataAvailable()
+        }
+    }
 
     companion object {
         private const val TAG = "InvitationListActivity"
@@ -325,6 +332,7 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
 
 
         invitationListSyncManager.updateInvitations()
+        registerReceiver(invitationDbChangedReceiver, invitationDbChangedIntentFilter, Context.RECEIVER_NOT_EXPORTED)
         val originalAnimatedVectorDrawable = VectorDrawableCompat.create(
             resources, R.drawable.ic_sync_icon_animated, null)
         syncIndicatorImageView?.setImageDrawable(originalAnimatedVectorDrawable)
@@ -392,6 +400,7 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
         // This stops the syncing started in onResume, so the list does not sync while the screen
         // is paused.
         invitationListSyncManager.haltAllManagers()
+        unregisterReceiver(invitationDbChangedReceiver)
         nfcAdapter?.disableForegroundDispatch(this)
 
         // The listener is null for non-EFx events, which never attach one.

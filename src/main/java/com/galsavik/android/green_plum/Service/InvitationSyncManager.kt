@@ -33,7 +33,7 @@ class InvitationSyncManager(private val context: Context, private val networkMan
         /**
          * Action of the broadcast sent when the invitation data in Realm has changed
          */
-        var INVITATION_DB_CHANGED_ACTION = "app.checkInForEFxV2.android.farm.event.galsavik.dbChanged"
+        var INVITATION_DB_CHANGED_ACTION = "app.checkin.android.farm.event.galsavik.dbChanged"
     }
 
     private var isHalted = false
