@@ -137,7 +137,7 @@ class ErrorMessageFactory(private val context: Context) {
                 // payload.
                 val previousJsonObj = JSONObject(action.previousState)
                 invitationId = json.getString("invitationId")
-                previousCheckInNotesValue = previousJsonObj.getString("CHECK_IN_NOTE")
+                previousCheckInNotesValue = previousJsonObj.getString("checkInNotes")
             } catch(e: JSONException){
                 e.printStackTrace()
             }

@@ -8,12 +8,14 @@ import com.galsavik.android.green_plum.Models.Basic.Invitation
 import com.galsavik.android.green_plum.Models.Basic.Stack
 import com.galsavik.android.green_plum.Models.ChangeInviteCountActionFactory
 import com.galsavik.android.green_plum.Models.CheckInActionFactory
+import com.galsavik.android.green_plum.Models.CheckInNotesActionFactory
 import com.galsavik.android.green_plum.Models.CreateInvitationActionFactory
 import com.galsavik.android.green_plum.Models.PromoteInvitationActionFactory
 import com.galsavik.android.green_plum.Models.UndoCheckInActionFactory
 import com.galsavik.android.green_plum.Models.UpdateInvitationActionFactory
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
@@ -49,5 +51,14 @@ class ErrorMessageFactoryTest : AppTest() {
                 "Daily", "Editor", null, "confirmed-by-rsvp", "s-vip", "e1"), CreateInvitationActionFactory.InviteSourceEnum.WALK_IN)))
         assertEquals("Could not find the invitation in the database. Please undo the action and try again.",
             message(PromoteInvitationActionFactory(Invitation("inv-gone", null), ann)))
+    }
+
+    @Test
+    fun aBlockedNoteChangeShowsTheOldNoteAndTheNewOne() {
+        val before = Invitation("inv-fay", null, firstName = "Fay", lastName = "Foster", checkInNote = "Hand over the speaker badge")
+        val after = Invitation("inv-fay", null, firstName = "Fay", lastName = "Foster", checkInNote = "Badge handed over")
+        InvitationRealmRepository().addOrUpdate(after)
+        val text = message(CheckInNotesActionFactory(after, before))
+        assertTrue(text, text.contains("\"Hand over the speaker badge\" -> \"Badge handed over\""))
     }
 }
