@@ -362,8 +362,8 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
 
         // Extract necessary details from the retrieved data.
         val invitation = invitationDetails.first
-        // first is the possibly null invitation, and third is the ticket type.
-        val ticketType = invitationDetails.third
+        // first is the possibly null invitation, and second is the ticket type.
+        val ticketType = invitationDetails.second
 
         // Construct the user's full name.
         val userName = "${invitation?.firstName} ${invitation?.lastName}"

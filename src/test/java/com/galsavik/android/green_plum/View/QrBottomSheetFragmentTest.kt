@@ -61,6 +61,7 @@ class QrBottomSheetFragmentTest : AppTest() {
         waitUntil { notification.visibility == View.VISIBLE }
 
         assertEquals("Ann Archer", notification.findViewById<TextView>(R.id.check_in_user_name).text.toString())
+        assertEquals("Ticket type: General Admission", notification.findViewById<TextView>(R.id.check_in_ticket_type).text.toString())
         assertTrue(InvitationRealmRepository().query("inv-ann")!!.isCheckedIn)
         val bitmap = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888)
         sheet.draw(Canvas(bitmap))
