@@ -111,20 +111,16 @@ class InvitationListAdapter(
             holder.firstNameTextView.text = ""
         }
         val ticketBlockTextView = holder.ticketBlockTextView
-        if (invitation.ticketBlockName != null && !invitation.ticketBlockName!!.isBlank()) {
-            ticketBlockTextView.text = invitation.ticketBlockName
-        }
+        ticketBlockTextView.text = invitation.ticketBlockName
         // A status missing from the map gives null, which leaves the status view empty.
         val status = StatusMaps.statusMap[invitation.status]
         holder.statusTextView.text = status
         // A new repository is created on every bind.
         val stackRealmRepository = StackRealmRepository()
-        // Without a stack id only the stack details are skipped; the rest of the cell is still bound
+        // Without a stored stack the stack details are cleared; the rest of the cell is still bound
         val stack = invitation.stackId?.let { stackRealmRepository.query(it) }
-        if (stack != null) {
-            holder.ticketTypeTextView.text = stack.ticketTypeName
-            holder.distributionTypeTextView.text = stack.methodName
-        }
+        holder.ticketTypeTextView.text = stack?.ticketTypeName
+        holder.distributionTypeTextView.text = stack?.methodName
         // trim() on null stays null, so this is a null-and-blank test. A note of "  " hides the
         // icon.
         if (invitation.checkInNote?.trim() != null && invitation.checkInNote?.trim() != "") {
