@@ -36,4 +36,14 @@ class LoginActivityTest : AppTest() {
         assertEquals(login.getString(R.string.invalid_email_or_password), dialogMessage())
         assertFalse(login.isFinishing)
     }
+
+    @Test
+    fun forgotPasswordAsksTheAuthServerToSendAResetLink() {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.editText_email).setText("staff@example.com")
+        login.findViewById<View>(R.id.btn_forgot_password).performClick()
+        waitUntil { dialogMessage() != null }
+        assertEquals(login.getString(R.string.password_reset_sent, "staff@example.com"), dialogMessage())
+        assertEquals(listOf("staff@example.com"), server.passwordResets())
+    }
 }
