@@ -527,9 +527,7 @@ public final class StubServer {
     private JsonElement checkIn(Request r, JsonObject user) {
         JsonObject invitation = invitationForUser(r, user, CHECK_IN_ROLES);
         long at = r.number("checkInAt", 0);
-        if (bool(invitation, "isCheckedIn")) {
-            throw error(422, "The invitation is already checked in");
-        }
+        // A guest already checked in (a walk-in is created so, then checked in) is checked in again.
         invitation.addProperty("isCheckedIn", true);
         invitation.addProperty("checkInAt", at > 0 ? at : now());
         return changed(invitation);

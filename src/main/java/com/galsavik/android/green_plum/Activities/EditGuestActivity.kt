@@ -742,9 +742,9 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
 
 
                 val questionAnswerText = when {
-                    // The response's own text wins unless it is the literal string "null". Only in
-                    // that case is the selected answer's text used, and otherwise an empty string.
-                    questionResponse.text != "null" -> questionResponse.text ?: ""
+                    // The response's own text wins unless it is null or the literal string "null".
+                    // Only in that case is the selected answer's text used, and otherwise an empty string.
+                    questionResponse.text != null && questionResponse.text != "null" -> questionResponse.text ?: ""
                     questionAnswer?.text != "null" && questionAnswer != null -> questionAnswer.text ?: ""
                     else -> ""
                 }
@@ -878,6 +878,7 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
         // Blank ticket block text is stored as null.
         val ticketBlockName = ticketBlockText.text.toStringOrNull()
 
+        // The generated id is returned to the caller under INVITATION_ID.
         val uuid = UUID.randomUUID().toString()
 
         if ((firstName.trim { it <= ' ' } == "" || lastName.trim { it <= ' ' } == "") && email.trim { it <= ' ' } == "") {
@@ -922,6 +923,7 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
         ActionRealmRepository().addOrUpdate(addAction)
         InvitationRealmRepository().addOrUpdate(newRecord)
         val bundle = Intent()
+        bundle.putExtra(INVITATION_ID, uuid)
         setResult(Activity.RESULT_OK, bundle)
         finish()
     }
@@ -1031,7 +1033,7 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
     fun isEmailAddressValid(email: String): Boolean {
         var email = email
         email = email.trim { it <= ' ' }
-        val regEx = "^[_A-Za-z0-9-.%+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})\$"
+        val regEx = "^[_A-Za-z0-9-.%+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})\$"
         val pattern = Pattern.compile(regEx)
         val matcher = pattern.matcher(email)
         return matcher.matches()
@@ -1082,8 +1084,8 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
         const val EXTRA_LAST_NAME = "extra_last_name"
 
         /**
-         * The caller receives the result under request code STATUS_ACTIVITY_REQUEST. On OK after
-         * Save & Check-in of an existing invitation, its id is returned under INVITATION_ID.
+         * The caller receives the result under request code STATUS_ACTIVITY_REQUEST. On OK, a new
+         * invitation's id, or an existing one's after Save & Check-in, is returned under INVITATION_ID.
          */
         fun launchEditGuestActivity(invitationId: String, eventId: String, isEFxEvent: Boolean, context: Activity, isNewUser: Boolean, firstName: String? = null, lastName: String? = null) {
             val launchActivity = Intent(context, EditGuestActivity::class.java)

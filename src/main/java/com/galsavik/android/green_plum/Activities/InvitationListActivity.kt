@@ -337,7 +337,8 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
             resources, R.drawable.ic_sync_icon_animated, null)
         syncIndicatorImageView?.setImageDrawable(originalAnimatedVectorDrawable)
 
-        nfcAdapter?.enableForegroundDispatch(this, nfcPendingIntent, null, null)
+        // NDEF text records (text/plain) are what handleEFxV3NfcIntent reads.
+        nfcAdapter?.enableForegroundDispatch(this, nfcPendingIntent, arrayOf(IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED, "text/plain")), null)
 
         val firebaseDatabase = FirebaseDatabase.getInstance().reference
         eventConfigRef = firebaseDatabase.child(resources.getString(R.string.firebase_config_location))

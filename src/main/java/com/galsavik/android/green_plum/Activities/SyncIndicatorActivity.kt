@@ -3,6 +3,7 @@ package com.galsavik.android.green_plum.Activities
 import android.content.Context
 import android.content.DialogInterface
 import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Messenger
 import android.util.Log
@@ -39,6 +40,7 @@ import com.galsavik.android.green_plum.Models.SavedSharedPreferences
 import com.galsavik.android.green_plum.Models.StatusMessage
 import com.galsavik.android.green_plum.Network.NetworkManager
 import com.galsavik.android.green_plum.Network.NetworkState
+import com.galsavik.android.green_plum.Service.StatusManager
 import com.galsavik.android.green_plum.Tracking.TrackingManager
 import com.google.android.material.navigation.NavigationView
 
@@ -95,6 +97,7 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
     private var killSwitch: KillSwitch? = null
     private var timeOutReceiver = TimeOutReceiver()
     private var newDataReceiver = NewDataReceiver()
+    private var networkStateReceiver = StatusManager.NetworkStateReceiver()
 
     protected val keyboardManager = KeyboardManager(this)
 
@@ -154,6 +157,8 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
         registerReceiver(errorBodyReceiver, filter5, Context.RECEIVER_NOT_EXPORTED)
         registerReceiver(timeOutReceiver, filter1, Context.RECEIVER_NOT_EXPORTED)
         registerReceiver(newDataReceiver, filter7, Context.RECEIVER_NOT_EXPORTED)
+        // The system's connectivity broadcast reaches only receivers registered at run time.
+        registerReceiver(networkStateReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onPause() {
@@ -168,6 +173,7 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
         unregisterReceiver(errorBodyReceiver)
         unregisterReceiver(timeOutReceiver)
         unregisterReceiver(newDataReceiver)
+        unregisterReceiver(networkStateReceiver)
     }
 
     override fun onDestroy() {

@@ -379,10 +379,12 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
         // Display the number of invites associated with the invitation.
         checkInInviteCount.text = resources.getString(R.string.check_in_notification_invite_count, invitation?.inviteCount.toString())
 
-        // If the guest has already been checked in, hide the invite count field.
+        // If the guest has already been checked in, hide the invite count field; show it otherwise.
         if (isCheckedIn) {
             // INVISIBLE keeps the field's space, so the rest of the layout does not shift.
             checkInInviteCount.visibility = View.INVISIBLE
+        } else {
+            checkInInviteCount.visibility = View.VISIBLE
         }
 
         // Set up the edit button to allow the user to edit the invitation.

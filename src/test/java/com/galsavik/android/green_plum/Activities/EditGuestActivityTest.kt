@@ -94,6 +94,7 @@ class EditGuestActivityTest : AppTest() {
         editGuest.findViewById<EditText>(R.id.editText_first_name).setText("Walt")
         editGuest.findViewById<EditText>(R.id.editText_last_name).setText("Walker")
         editGuest.findViewById<EditText>(R.id.editText_phone).setText("+1 555 0199")
+        editGuest.findViewById<EditText>(R.id.editText_email).setText("ansel@kelp-labs.test")
         editGuest.findViewById<View>(R.id.save_btn).performClick()
         backTo(guestList, editGuest)
 
@@ -105,5 +106,6 @@ class EditGuestActivityTest : AppTest() {
         assertEquals("walk-in", walt.get("inviteSource").asString)
         assertTrue(walt.get("isCheckedIn").asBoolean)
         assertEquals("+1 555 0199", walt.get("telephone").asString)
+        assertEquals("ansel@kelp-labs.test", walt.get("email").asString)
     }
 }

@@ -1,11 +1,20 @@
 package com.galsavik.android.green_plum.Activities
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.core.view.children
+
 import com.galsavik.android.green_plum.AppTest
 import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
 import com.galsavik.android.green_plum.Network.NetworkManager
 import com.galsavik.android.green_plum.Service.InvitationSyncManager
 
+import event.farm.app.R
+
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 class InvitationListActivityTest : AppTest() {
     @Test
@@ -14,5 +23,23 @@ class InvitationListActivityTest : AppTest() {
         InvitationRealmRepository().addOrUpdate(InvitationRealmRepository().query("inv-ann")!!.apply { firstName = "Anna" })
         InvitationSyncManager(guestList, NetworkManager(guestList), "event-current").invitationListDbUpdated()
         waitUntil { guestRows(guestList).any { it.firstName == "Anna" } }
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp")
+    fun theTabletSidebarReadsEachFilterAsCountsAndPercentages() {
+        val guestList = openGuestList()
+        // The shown texts of the line that holds [id], as the user reads them.
+        fun line(id: Int) = (guestList.findViewById<View>(id).parent as ViewGroup).children
+            .filter { it is TextView && it.visibility == View.VISIBLE }.joinToString(" ") { (it as TextView).text }
+        // 3 of 11 guests are checked in: 27 %.
+        waitUntil { line(R.id.percentage_checked_in_tablet) == "27 / 73 %" && line(R.id.checked_in_tablet) == "Checked in 3 / 11" }
+        waitUntil { line(R.id.not_checked_in_tablet) == "Not checked in 8 / 11" }
+
+        guestList.findViewById<View>(R.id.checked_in_btn_tablet).performClick()
+        waitUntil { line(R.id.percentage_checked_in_tablet) == "27 %" && line(R.id.checked_in_tablet) == "Checked in 3 / 11" }
+        guestList.findViewById<View>(R.id.not_checked_in_btn_tablet).performClick()
+        waitUntil { line(R.id.percentage_checked_in_tablet) == "73 %" && line(R.id.not_checked_in_tablet) == "Not checked in 8 / 11" }
+        screenshot(guestList, "tablet-sidebar")
     }
 }

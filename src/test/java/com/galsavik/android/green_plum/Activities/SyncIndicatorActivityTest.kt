@@ -53,12 +53,12 @@ class SyncIndicatorActivityTest : AppTest() {
         assertEquals(eventList.getString(R.string.disconnected_from_web), dialogMessage())
     }
 
-    /** Another device checks the guest in first, so the server refuses this device's check-in (422). */
+    /** The guest is recycled on the server first, so the server refuses this device's check-in (404). */
     private fun refusedCheckIn(): InvitationListActivity {
         val guestList = openGuestList()
         val token = server.tokensFor("staff@example.com").get("access_token").asString
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/v2/Invitation/UseCase/CheckIn").header("Authorization", "Bearer $token")
-            .post(FormBody.Builder().add("invitationId", "inv-ann").build()).build()).execute().close()
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/v2/Invitation/UseCase/UpdateInvitation").header("Authorization", "Bearer $token")
+            .post(FormBody.Builder().add("invitationId", "inv-ann").add("invitationStatus", "recycled").build()).build()).execute().close()
         tapGuestButton(guestList, "inv-ann")
         waitUntil { blockingDialog(guestList) != null }
         return guestList
@@ -84,8 +84,8 @@ class SyncIndicatorActivityTest : AppTest() {
             assertFalse(InvitationRealmRepository().query("inv-ann")!!.isCheckedIn)
             assertTrue(DbManager().getAllActions().isEmpty())
         }
-        // The next sync reads the other device's check-in.
-        waitUntil { guestRows(guestList).first { it.id == "inv-ann" }.isCheckedIn }
+        // The next sync reads that the guest was recycled.
+        waitUntil { guestRows(guestList).none { it.id == "inv-ann" } }
     }
 
     @Test
@@ -95,7 +95,7 @@ class SyncIndicatorActivityTest : AppTest() {
         waitUntil { server.bugReports().isNotEmpty() }
         val report = server.bugReports().single()
         assertEquals("CHECK_IN", report.get("action").asString)
-        assertTrue(report.get("response").asString.contains("already checked in"))
+        assertTrue(report.get("response").asString.contains("No invitation inv-ann"))
         waitUntil { ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(android.R.id.message)?.text == guestList.getString(R.string.report_sent_description) } }
     }
 }

@@ -1,10 +1,13 @@
 package com.galsavik.android.green_plum.Service
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.widget.ImageButton
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.galsavik.android.green_plum.AppTest
+import com.galsavik.android.green_plum.BroadCasts.ManualNetworkStateReceiver
 import com.galsavik.android.green_plum.Database.DbManager
 import com.galsavik.android.green_plum.Database.RealmRepositories.EventRealmRepository
 import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
@@ -15,6 +18,8 @@ import event.farm.app.R
 import io.realm.Realm
 
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** A check-in queued by the app reaches the server, and the next guest-list sync reads it back. */
 class CheckInSyncTest : AppTest() {
@@ -40,5 +45,21 @@ class CheckInSyncTest : AppTest() {
         guestList.refreshLayout()
         waitUntil { InvitationRealmRepository().query("inv-ann")?.checkInTime == checkInAt }
         waitUntil { guestRows(guestList).any { it.id == "inv-ann" && it.isCheckedIn } }
+    }
+
+    @Test
+    fun aCheckInQueuedOfflineIsSentAsSoonAsTheDeviceIsBackOnline() {
+        val guestList = openGuestList()
+        setOnline(false)
+        tapGuestButton(guestList, "inv-ann")
+        val app = RuntimeEnvironment.getApplication()
+        waitUntil { shadowOf(app).broadcastIntents.any { it.action == ManualNetworkStateReceiver.intentFilter } }
+        idle()
+
+        setOnline(true)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, connectivity.activeNetworkInfo))
+        // Well before the 30-second retry.
+        waitUntil(10_000) { server.invitation("inv-ann").get("isCheckedIn").asBoolean }
     }
 }

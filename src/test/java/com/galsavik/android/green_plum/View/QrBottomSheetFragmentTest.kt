@@ -73,6 +73,20 @@ class QrBottomSheetFragmentTest : AppTest() {
     }
 
     @Test
+    fun theGuestCountShowsAgainAfterAnAlreadyCheckedInGuest() {
+        val (_, sheet) = openSheet("https://healthpass.example/pass/clear-ben")
+        val notification = sheet.findViewById<View>(R.id.notification_invitation_layout)
+        val count = notification.findViewById<TextView>(R.id.check_in_invite_count)
+        waitUntil { notification.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, count.visibility)
+
+        cameraSees("https://healthpass.example/pass/clear-ann")
+        waitUntil(20_000) { notification.findViewById<TextView>(R.id.check_in_user_name).text.toString() == "Ann Archer" }
+        assertEquals(View.VISIBLE, count.visibility)
+        assertEquals("Guests: 1", count.text.toString())
+    }
+
+    @Test
     fun serverCheckedCodesCheckInOrOfferToAddTheGuest() {
         val (guestList, sheet) = openSheet("https://healthpass.example/pass/clear-ann")
         val notification = sheet.findViewById<View>(R.id.notification_invitation_layout)
