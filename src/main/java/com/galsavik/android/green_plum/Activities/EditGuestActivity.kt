@@ -427,7 +427,7 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
             status = "confirmed-by-rsvp",
             stackId = stackId,
             eventId = eventId,
-            questionResponseIdList = ArrayList(),
+            questionResponseIdList = invitation.questionResponseIdList,
             ticketBlockName = ticketBlockName
         )
 
@@ -986,7 +986,7 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
             status = currentStatusSlug,
             stackId = stackId,
             eventId = eventId,
-            questionResponseIdList = ArrayList(),
+            questionResponseIdList = invitation.questionResponseIdList,
             ticketBlockName = ticketBlockName
         )
 

@@ -11,6 +11,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 
 import com.galsavik.android.green_plum.AppTest
 import com.galsavik.android.green_plum.Database.DbManager
+import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
 
 import event.farm.app.R
 
@@ -59,6 +60,8 @@ class EditGuestActivityTest : AppTest() {
         screenshot(editGuest, "edit-guest")
 
         editGuest.findViewById<View>(R.id.save_promote_btn).performClick()
+        // The guest's registration answers stay on the stored invitation.
+        assertEquals(listOf("qr-ann-diet"), InvitationRealmRepository().query("inv-ann")!!.questionResponseIdList)
         backTo(guestList, editGuest)
 
         waitUntil { DbManager().getAllActions().isEmpty() && server.invitation("inv-ann").get("isCheckedIn").asBoolean }
@@ -80,6 +83,20 @@ class EditGuestActivityTest : AppTest() {
         waitUntil { DbManager().getAllActions().isEmpty() && server.invitation("inv-dan").get("company").asString == "Dyno" }
         assertFalse(server.invitation("inv-dan").get("isCheckedIn").asBoolean)
         assertFalse(guestRows(guestList).first { it.id == "inv-dan" }.isCheckedIn)
+    }
+
+    @Test
+    fun aWaitlistedGuestIsPromotedWithTheirAnswers() {
+        val guestList = openGuestList()
+        val editGuest = overList(guestList) { openGuest(guestList, "inv-cara") }
+        editGuest.findViewById<View>(R.id.save_promote_btn).performClick()
+        val cara = InvitationRealmRepository().query("inv-cara")!!
+        assertEquals("confirmed-by-rsvp", cara.status)
+        assertEquals(listOf("qr-cara-diet"), cara.questionResponseIdList)
+        backTo(guestList, editGuest)
+
+        waitUntil { DbManager().getAllActions().isEmpty() && server.invitation("inv-cara").get("status").asString == "confirmed-by-rsvp" }
+        assertFalse(server.invitation("inv-cara").get("isCheckedIn").asBoolean)
     }
 
     @Test
