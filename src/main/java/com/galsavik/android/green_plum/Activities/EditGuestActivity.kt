@@ -449,6 +449,8 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
         InvitationRealmRepository().addOrUpdate(newRecord)
 
         TrackingManager.getInstance(this)?.trackOtherEvent("ACTION-PromoteInvitationFromWaitlist", null)
+        // No id is returned: the list would take it as a request to check the guest in.
+        setResult(Activity.RESULT_OK, Intent())
         finish()
     }
 
