@@ -185,9 +185,9 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
             } else {
                 eventId = bundle.getString(EVENT_ID)
                 event = dbManager?.findEventById(eventId)
-                // A new invitation starts on the event's first stack. An empty stack list makes
-                // first() throw, while a null list yields an empty id.
-                stack = StackRealmRepository().query(event?.stackIdList?.first().orEmpty())
+                // A new invitation starts on the event's first stack. An empty or null stack list
+                // yields an empty id, so no stack is set.
+                stack = StackRealmRepository().query(event?.stackIdList?.firstOrNull().orEmpty())
                 typeTextView.text = stackMapper.map(stack?.ticketTypeName to stack?.methodName)
             }
             this.stackId = stack?.id

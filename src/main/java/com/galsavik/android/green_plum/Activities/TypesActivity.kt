@@ -74,9 +74,8 @@ class TypesActivity : AppCompatActivity(), TicketTypesAdapterDelegate {
             selectedStackId = if (extras.containsKey(STACK_ID)) {
                 extras.getString(STACK_ID)
             } else {
-                // first() throws NoSuchElementException when no stack was loaded, so this path
-                // needs at least one stack.
-                stackList.first().id
+                // With no stack loaded, nothing is selected.
+                stackList.firstOrNull()?.id
             }
         }
 
