@@ -93,7 +93,8 @@ class GhostUserActivity : AppCompatActivity() {
         }
 
         this.emailEditText?.setOnEditorActionListener{ _, actionId, event ->
-            if(event?.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE){
+            // A hardware Enter reports both its key-down and key-up; only the key-down acts.
+            if((event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE){
                 this.goButton?.performClick()
             }
             false
@@ -161,7 +162,7 @@ class GhostUserActivity : AppCompatActivity() {
     }
 
     fun emailValidator(email: String) : Boolean{
-        val pattern = Pattern.compile("^[_A-Za-z0-9-.%+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
+        val pattern = Pattern.compile("^[_A-Za-z0-9-.%+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$")
         val matcher = pattern.matcher(email)
         return matcher.matches()
     }
@@ -203,7 +204,7 @@ class GhostUserActivity : AppCompatActivity() {
                 // Request the ghost user as an EF user
                 UseCaseFactory(galsaVikRestClient).userDomainModel.GetUser(userId, listOf("isEFAdmin", "internalUserName"), null, null, object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        Log.e(TAG, "Retrieve User Error: ${e.printStackTrace()}")
+                        Log.e(TAG, "Retrieve User Error: ${e.message}", e)
                         // OkHttp delivers Callback results on its worker threads, so dialogs are
                         // posted to the UI thread.
                         runOnUiThread {
@@ -216,9 +217,10 @@ class GhostUserActivity : AppCompatActivity() {
                         // reused.
                         val userBody : String? = response.body?.string()
 
-                        if(userBody == null) {
+                        // An error status carries an error body, not a user page.
+                        if(userBody == null || !response.isSuccessful) {
                             runOnUiThread {
-                                Log.e(TAG, "Retrieve User Error: userBody was null.")
+                                Log.e(TAG, "Retrieve User Error: status ${response.code}, userBody: $userBody")
                                 alertDialog("Something went wrong. Please try again.")
                             }
                             return
