@@ -654,6 +654,8 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
             runOnUiThread { alertDialog(errorAlertTitle,activationErrorMessage) }
         }
         override fun onResponse(call: Call, response: Response) {
+            // The body is not read, so it is closed at once to free the connection.
+            response.close()
             // Only failures are reported. A successful activation needs no further action here.
             if (!response.isSuccessful) {
                 val errorAlertTitle = resources.getString(R.string.activate_efx_dialog_error_title)
