@@ -150,7 +150,7 @@ class EventListActivity : SyncIndicatorActivity(), NavigationView.OnNavigationIt
         navSync?.icon = drawableOrange
         navSync?.setTitle(R.string.syncing)
         userNameTextView = headerView.findViewById<View>(R.id.userNameTextView) as? TextView
-        userNameTextView?.text = user.data.type
+        userNameTextView?.text = user.data.attributes.fullName
         userEmailTextView = headerView.findViewById<View>(R.id.userEmailTextView) as? TextView
         email = user.data.attributes.primaryEmail
         if (email != null) {
