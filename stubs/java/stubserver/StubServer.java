@@ -66,6 +66,7 @@ public final class StubServer {
     private final List<JsonObject> activations = new ArrayList<>();
     private final List<String> passwordResets = new ArrayList<>();
     private boolean refuseRefresh;
+    private String errorPagePath;
 
     private StubServer(int port, Path seedFile) throws IOException {
         this.seedFile = seedFile;
@@ -125,6 +126,7 @@ public final class StubServer {
         activations.clear();
         passwordResets.clear();
         refuseRefresh = false;
+        errorPagePath = null;
         for (JsonObject user : objects(seed, "users")) {
             users.put(str(user, "id"), user);
         }
@@ -165,6 +167,14 @@ public final class StubServer {
     /** While true, every refresh_token grant is refused with 400 invalid_grant. */
     public synchronized void refuseRefresh(boolean refuse) {
         refuseRefresh = refuse;
+    }
+
+    /**
+     * While set, requests whose path starts with pathPrefix are answered 503 with an HTML page, as
+     * the proxy in front of a server that is down answers; null ends it.
+     */
+    public synchronized void answerWithErrorPage(String pathPrefix) {
+        errorPagePath = pathPrefix;
     }
 
     /** Sets the versions GetAppVersionByType answers for the given type (e.g. "check-in-android"). */
@@ -229,6 +239,19 @@ public final class StubServer {
     // ---------------------------------------------------------------- HTTP plumbing
 
     private void handle(HttpExchange exchange) throws IOException {
+        String errorPage;
+        synchronized (this) {
+            errorPage = errorPagePath;
+        }
+        if (errorPage != null && exchange.getRequestURI().getPath().startsWith(errorPage)) {
+            byte[] page = "<html><body><h1>503 Service Unavailable</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(503, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         int status = 200;
         JsonElement body;
         try {
