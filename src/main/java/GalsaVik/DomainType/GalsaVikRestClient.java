@@ -240,14 +240,16 @@ public final class GalsaVikRestClient implements RestClientInterface {
       return;
     }
     if(oAuthAccessToken.isExpired()) {
-      // An expired token with an empty refresh token fails at once instead of posting a refresh.
-      if (oAuthAccessToken.getRefreshToken().equals("" )) {
+      // An expired token with no or an empty refresh token fails at once instead of posting a refresh.
+      if (oAuthAccessToken.getRefreshToken() == null || oAuthAccessToken.getRefreshToken().equals("" )) {
         OAuthAccessTokenException e = OAuthAccessTokenException.noValidToken();
         tokenCallback.onFailure(e);
       }
       else {
         getRefreshToken(oAuthAccessToken.getRefreshToken(), new ObjectCallback<OAuthAccessToken>() {
           public void onSuccess(OAuthAccessToken oAuthAccessToken) {
+            // The refreshed token is kept, so later requests use it instead of refreshing again.
+            GalsaVikRestClient.this.oAuthAccessToken = oAuthAccessToken;
             tokenCallback.onSuccess(oAuthAccessToken);
           }
           public void onFailure(Exception e) {
@@ -326,7 +328,7 @@ public final class GalsaVikRestClient implements RestClientInterface {
 
     Map<String, String> params = new HashMap<String, String>();
     params.put("grant_type", "refresh_token");
-    params.put("refresh_token", refreshToken + "x");
+    params.put("refresh_token", refreshToken);
     params.put("client_id", clientId);
     params.put("client_secret", clientSecret);
 

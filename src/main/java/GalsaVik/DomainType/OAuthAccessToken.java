@@ -1,6 +1,7 @@
 package GalsaVik.DomainType;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -33,7 +34,13 @@ public final class OAuthAccessToken {
 				throw OAuthAccessTokenException.invalidAccessTokenResponse();
 			}
 		    
-		    OAuthAccessTokenResponse accessToken = new Gson().fromJson(accessTokenJson, OAuthAccessTokenResponse.class);
+		    OAuthAccessTokenResponse accessToken;
+		    try {
+		      accessToken = new Gson().fromJson(accessTokenJson, OAuthAccessTokenResponse.class);
+		    } catch (JsonSyntaxException e) {
+		      // A body that is not JSON, such as an error page, is no token response either.
+		      throw OAuthAccessTokenException.invalidAccessTokenResponse();
+		    }
 		    
 		    // Gson yields null for an empty body. A token without access_token is useless, so both
 		    // cases are rejected.
