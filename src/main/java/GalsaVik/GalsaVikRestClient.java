@@ -97,9 +97,9 @@ public final class GalsaVikRestClient implements RestClientInterface {
                         loginCallback.onSuccess(loginResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // A parse error is rethrown into OkHttp instead of being passed to
-                        // loginCallback.
-                        throw e;
+                        // A body that does not parse into the user, such as an error page, is a
+                        // failure of the request.
+                        loginCallback.onFailure(e);
                     }
                 }
             }
@@ -167,8 +167,13 @@ public final class GalsaVikRestClient implements RestClientInterface {
                 if (bodyObject != null) {
                     String bodyString = bodyObject.string();
                     Gson gson = new Gson();
-                    QRCheckDataResponse data = gson.fromJson(bodyString, QRCheckDataResponse.class);
-                    callback.onSuccess(data.getData());
+                    try {
+                        QRCheckDataResponse data = gson.fromJson(bodyString, QRCheckDataResponse.class);
+                        callback.onSuccess(data.getData());
+                    } catch (Exception e) {
+                        // A body that does not parse, or an empty one (null data), is a failure.
+                        callback.onFailure(e);
+                    }
                 } else {
                     // A missing body is reported as a failure, not as a success with no data.
                     callback.onFailure(new UnsupportedOperationException("empty response body"));
@@ -193,8 +198,13 @@ public final class GalsaVikRestClient implements RestClientInterface {
                 if (bodyObject != null) {
                     String bodyString = bodyObject.string();
                     Gson gson = new Gson();
-                    QRCheckDataResponse data = gson.fromJson(bodyString, QRCheckDataResponse.class);
-                    callback.onSuccess(data.getData());
+                    try {
+                        QRCheckDataResponse data = gson.fromJson(bodyString, QRCheckDataResponse.class);
+                        callback.onSuccess(data.getData());
+                    } catch (Exception e) {
+                        // A body that does not parse, or an empty one (null data), is a failure.
+                        callback.onFailure(e);
+                    }
                 } else {
                     callback.onFailure(new UnsupportedOperationException("empty response body"));
                 }

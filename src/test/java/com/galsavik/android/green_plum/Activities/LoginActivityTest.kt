@@ -14,6 +14,7 @@ import event.farm.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 class LoginActivityTest : AppTest() {
     @Test
@@ -27,10 +28,19 @@ class LoginActivityTest : AppTest() {
     }
 
     @Test
-    fun aRefusedPasswordShowsAMessageAndStays() {
+    fun aRefusedLoginShowsAMessageAndStays() {
         val login = start(LoginActivity::class.java)
         login.findViewById<EditText>(R.id.editText_email).setText("staff@example.com")
         login.findViewById<EditText>(R.id.editText_password).setText("wrong")
+        login.findViewById<View>(R.id.btn_login).performClick()
+        waitUntil { dialogMessage() != null }
+        assertEquals(login.getString(R.string.invalid_email_or_password), dialogMessage())
+        assertFalse(login.isFinishing)
+
+        // The right password, but the API answers the user request with an error page.
+        ShadowDialog.getLatestDialog().dismiss()
+        server.answerWithErrorPage("/v2/")
+        login.findViewById<EditText>(R.id.editText_password).setText("password1")
         login.findViewById<View>(R.id.btn_login).performClick()
         waitUntil { dialogMessage() != null }
         assertEquals(login.getString(R.string.invalid_email_or_password), dialogMessage())

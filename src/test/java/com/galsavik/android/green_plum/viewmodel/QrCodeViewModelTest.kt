@@ -24,8 +24,8 @@ import javax.imageio.ImageIO
 class QrCodeViewModelTest : AppTest() {
     private lateinit var activity: Activity
 
-    /** Shows [code] to a fresh scanner and returns what it tells the QR screen. */
-    private fun scan(code: String): String {
+    /** Shows [code] to a fresh scanner and returns what it tells the QR screen ("nothing" if, [quiet], it only hides the loader). */
+    private fun scan(code: String, quiet: Boolean = false): String {
         val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400)
         val png = File.createTempFile("qrcode", ".png").apply { deleteOnExit() }
         val picture = BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB)
@@ -41,6 +41,7 @@ class QrCodeViewModelTest : AppTest() {
             model.userFoundLiveData.value?.getContentIfNotHandled()?.let { said = "found ${it.invitationId} checked in ${it.isCheckedId}" }
             model.barcodeReadingErrorLiveData.value?.getContentIfNotHandled()?.let { said = it }
             model.suggestUserCheckInLiveData.value?.getContentIfNotHandled()?.let { said = "suggest ${it.first} ${it.second}" }
+            if (said == null && quiet && model.showLoaderLiveData.value?.getContentIfNotHandled() == false) said = "nothing"
             said != null
         }
         return said!!
@@ -80,5 +81,13 @@ class QrCodeViewModelTest : AppTest() {
         assertEquals("found inv-ann checked in false", scan("https://healthpass.example.com/code/clear-ann"))
         assertEquals("This QR code has expired.", scan("https://healthpass.example.com/code/clear-expired"))
         assertEquals("The name in this QR code does not match the guest.", scan("https://healthpass.example.com/code/clear-badname"))
+    }
+
+    @Test
+    fun aServerErrorPageEndsTheCheckWithoutAnAnswer() {
+        activity = openGuestList()
+        server.answerWithErrorPage("/v2/")
+        assertEquals("nothing", scan("https://healthpass.example.com/code/clear-ann", quiet = true))
+        assertEquals("nothing", scan("""{"expirationTime": 4102444800, "user": {"firstName": "Fay", "lastName": "Foster", "omniChannelId": "omni-1"}, "screening": {"score": "90"}}""", quiet = true))
     }
 }
