@@ -1,6 +1,7 @@
 package GalsaVik;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -31,8 +32,8 @@ public final class OAuthAccessToken {
     }
 
     /**
-     * Throws OAuthAccessTokenException when the body is missing, the body cannot be read, or the
-     * JSON has no access_token.
+     * Throws OAuthAccessTokenException when the body is missing, the body cannot be read or is not
+     * JSON, or the JSON has no access_token.
      */
     OAuthAccessToken(Response response) throws OAuthAccessTokenException {
         ResponseBody body = response.body();
@@ -48,10 +49,16 @@ public final class OAuthAccessToken {
         }
 
         Gson gson = new Gson();
-        // Malformed JSON raises Gson's unchecked JsonSyntaxException, which is not converted into
-        // OAuthAccessTokenException.
-        OAuthAccessTokenResponse tokenSuccessfulResponse = gson.fromJson(jsonString, OAuthAccessTokenResponse.class);
-        if (tokenSuccessfulResponse.access_token != null) {
+        // A body that is not JSON, such as an error page, is converted into
+        // OAuthAccessTokenException like one without a token.
+        OAuthAccessTokenResponse tokenSuccessfulResponse;
+        try {
+            tokenSuccessfulResponse = gson.fromJson(jsonString, OAuthAccessTokenResponse.class);
+        } catch (JsonSyntaxException e) {
+            throw OAuthAccessTokenException.invalidAccessTokenResponse();
+        }
+        // Gson yields null for an empty body.
+        if (tokenSuccessfulResponse != null && tokenSuccessfulResponse.access_token != null) {
             this.tokenType = tokenSuccessfulResponse.token_type;
             // expires_at is an absolute timestamp, widened from int to long.
             this.expiresAt = tokenSuccessfulResponse.expires_at;

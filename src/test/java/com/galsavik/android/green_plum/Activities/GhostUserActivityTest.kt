@@ -40,4 +40,18 @@ class GhostUserActivityTest : AppTest() {
         assertEquals("staff@example.com", eventList.findViewById<TextView>(R.id.userEmailTextView).text.toString())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
+
+    @Test
+    fun anErrorPageFromTheTokenEndpointShowsAMessage() {
+        logIn("admin@example.com", "password3")
+        val ghost = start(GhostUserActivity::class.java)
+        server.answerWithErrorPage("/oauth/token.json")
+        ghost.findViewById<EditText>(R.id.editText_email).setText("staff@example.com")
+        ghost.findViewById<View>(R.id.btn_go).performClick()
+        val passwordDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        passwordDialog.findViewById<EditText>(R.id.password_editText)!!.setText("password3")
+        passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { dialogMessage() != null }
+        assertEquals("Invalid Email or Password", dialogMessage())
+    }
 }
