@@ -132,7 +132,7 @@ public final class EmailMessage {
 				add(new EmailArchiveCategoryType(){{
 					slug="transferconfirmation";
 					name="Transfer Confirmation";
-					description="Transfer Authorization";
+					description="Transfer Confirmation";
 					isAlert= false;
 					isInvitation=false;
 					isReceipts= false;

@@ -16,7 +16,7 @@ public class FieldMappingType {
      * strings print as "null".
      */
     public String toString( ) {
-        String str = "OAuthAccessTokenResponse [ slug: " + slug + " name: " + name + " description: " + description
+        String str = "FieldMappingType [ slug: " + slug + " name: " + name + " description: " + description
           + " isSalesforceImportLead: " + isSalesforceImportLead.toString() + " isSalesforceImportContact: "
           + isSalesforceImportContact.toString() + " isSalesforceExportLead: " + isSalesforceExportLead.toString()
           + " isSalesforceExportContact: " + isSalesforceExportContact.toString() + " isMarketoFieldMapping: "

@@ -19,13 +19,11 @@ public class WebhookType {
 	Boolean isCreatedSMS;
 
   /**
-   * All thirteen Boolean flags are dereferenced, so every one must be set before this is called.
-   * One null flag throws NullPointerException and no string is returned. Null strings print as
-   * "null".
+   * Null strings and flags print as "null".
    */
   @Override
   public String toString() {
 	return "OAuthAccessTokenResponse"
-	  + " [ slug: " + slug + " name: " + name + " description: " + description + " isAffirmative: " + isAffirmative.toString() + " isAssigned: " + isAssigned.toString() + " isCheckin: " + isCheckin.toString() + " isConfirmed: " + isConfirmed.toString() + " isCreated: " + isCreated.toString() + " isLeaveBehind: " + isLeaveBehind.toString() + " isPurchased: " + isPurchased.toString() + " isRegistered: " + isRegistered.toString() + " isRemoved: " + isRemoved.toString() + " isUpdated: " + isUpdated.toString() + " isAffirmativeSMS: " + isAffirmativeSMS.toString() + " isUpdatedSMS: " + isUpdatedSMS.toString() + " isCreatedSMS: " + isCreatedSMS.toString() + "]";
+	  + " [ slug: " + slug + " name: " + name + " description: " + description + " isAffirmative: " + isAffirmative + " isAssigned: " + isAssigned + " isCheckin: " + isCheckin + " isConfirmed: " + isConfirmed + " isCreated: " + isCreated + " isLeaveBehind: " + isLeaveBehind + " isPurchased: " + isPurchased + " isRegistered: " + isRegistered + " isRemoved: " + isRemoved + " isUpdated: " + isUpdated + " isAffirmativeSMS: " + isAffirmativeSMS + " isUpdatedSMS: " + isUpdatedSMS + " isCreatedSMS: " + isCreatedSMS + "]";
   }
 }
