@@ -153,8 +153,8 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
          icClose.setOnClickListener { dismiss() }
 
          icFlash.setOnClickListener {
-             //Only turn flash on/off if camera provider is not null
-             if (cameraProvider != null) {
+             //Only turn flash on/off once the preview has bound a camera
+             if (cameraProvider != null && ::camera.isInitialized) {
                  // The torch state is tracked locally, and the icon always mirrors torchEnabled.
                  torchEnabled = !torchEnabled
                  camera.cameraControl.enableTorch(torchEnabled)
@@ -243,7 +243,7 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
         previewUseCase!!.setSurfaceProvider(previewView.surfaceProvider)
 
         try {
-            // camera is assigned only here, and the flash toggle reads it.
+            // camera is assigned only here, and the flash toggle reads it once it is assigned.
             camera = cameraProvider!!.bindToLifecycle(this, cameraSelector, previewUseCase!!)
         } catch (illegalStateException: IllegalStateException) {
             Log.e(TAG, illegalStateException.message ?: "")

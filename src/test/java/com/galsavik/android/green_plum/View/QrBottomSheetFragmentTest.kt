@@ -3,12 +3,18 @@ package com.galsavik.android.green_plum.View
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 
 import com.galsavik.android.green_plum.Activities.InvitationListActivity
 import com.galsavik.android.green_plum.AppTest
 import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
+import com.galsavik.android.green_plum.viewmodel.QrCodeViewModel
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 
@@ -84,6 +90,26 @@ class QrBottomSheetFragmentTest : AppTest() {
         waitUntil(20_000) { notification.findViewById<TextView>(R.id.check_in_user_name).text.toString() == "Ann Archer" }
         assertEquals(View.VISIBLE, count.visibility)
         assertEquals("Guests: 1", count.text.toString())
+    }
+
+    @Test
+    fun theFlashTappedBeforeTheCameraIsBoundWaitsForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val guestList = openGuestList("event-current")
+        guestList.findViewById<View>(R.id.view_user_qrcode).performClick()
+        // The main thread's tasks run one by one until the camera provider has reached the sheet,
+        // whose bind of the camera is still queued.
+        val mainLooper = shadowOf(Looper.getMainLooper())
+        fun sheet() = guestList.supportFragmentManager.findFragmentByTag("QrBottomSheetFragment") as QrBottomSheetFragment?
+        while (sheet()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) != true) mainLooper.runOneTask()
+        val model = ViewModelProvider(sheet()!!)[QrCodeViewModel::class.java]
+        while (model.processCameraProvider.value == null) mainLooper.runOneTask()
+        val flash = sheet()!!.requireView().findViewById<ImageView>(R.id.qr_ic_light)
+        flash.performClick()
+
+        idle()
+        flash.performClick()
+        assertEquals(R.drawable.ic_flash_on, shadowOf(flash.drawable).createdFromResId)
     }
 
     @Test
