@@ -1,6 +1,7 @@
 // Stand-in for ML Kit (com.google.mlkit.vision.barcode.BarcodeScanner): finds a QR code in an image with ZXing,
-// on a background thread, and hands back the barcodes through a play-services Task (whose listeners run on the
-// main thread unless given an executor).
+// on the client's own background thread, and hands back the barcodes through a play-services Task (whose listeners
+// run on the main thread unless given an executor). As an ML Kit client holds its detector, the client holds that
+// thread until it is closed.
 package com.google.mlkit.vision.barcode;
 
 import android.media.Image;
@@ -16,6 +17,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.Closeable;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -25,9 +27,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public final class BarcodeScanner {
-    // Shared by all clients (the app asks for a new client per frame).
-    private static final ExecutorService DECODER = Executors.newSingleThreadExecutor(new ThreadFactory() {
+public final class BarcodeScanner implements Closeable {
+    private final ExecutorService decoder = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable, "stand-in barcode decoder");
@@ -42,7 +43,7 @@ public final class BarcodeScanner {
     /** Succeeds with the barcodes found (an empty list when none); fails when a code is seen but cannot be read. */
     public Task<List<Barcode>> process(final InputImage image) {
         final TaskCompletionSource<List<Barcode>> completion = new TaskCompletionSource<>();
-        DECODER.execute(new Runnable() {
+        decoder.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -53,6 +54,12 @@ public final class BarcodeScanner {
             }
         });
         return completion.getTask();
+    }
+
+    /** Releases the client's decoder; a task already started still completes. */
+    @Override
+    public void close() {
+        decoder.shutdown();
     }
 
     /** Reads the QR code in the image's luminance (its Y plane); QR codes are found at any rotation. */

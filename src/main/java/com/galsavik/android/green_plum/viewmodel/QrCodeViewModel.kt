@@ -395,8 +395,9 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                 )
             }
             .addOnCompleteListener {
-                // Runs after both success and failure, so the caller can always release the frame
-                // it passed in.
+                // Runs after both success and failure, so the scanner made for this frame is closed
+                // and the caller can always release the frame it passed in.
+                scanner.close()
                 onComplete.invoke()
             }
     }

@@ -46,9 +46,13 @@ class QrCodeViewModelTest : AppTest() {
         return said!!
     }
 
+    /** Barcode scanner clients not closed yet: each holds its decoder thread until then. */
+    private fun openScanners() = Thread.getAllStackTraces().keys.count { it.name == "stand-in barcode decoder" && it.isAlive }
+
     @Test
     fun invitationLinksAndListsAreReadFromTheLocalGuestList() {
         activity = openGuestList()
+        val scannersBefore = openScanners()
         InvitationRealmRepository().addOrUpdate(Invitation("inv-efx-gus", null, "gus@example.com", "Gus", "Green", eventId = "event-efx"))
 
         assertEquals("found inv-ann checked in false", scan("https://app.galsavik.com/invitation/inv-ann"))
@@ -63,6 +67,8 @@ class QrCodeViewModelTest : AppTest() {
         assertEquals("This QR code belongs to another event.", scan("'['inv-efx-gus']'"))
 
         assertEquals("This QR code is not valid for check-in.", scan("https://example.com/inv-ann"))
+        // The scanner made for each frame is closed once the frame is read.
+        waitUntil(5_000) { openScanners() <= scannersBefore }
     }
 
     @Test
