@@ -64,9 +64,12 @@ internal class StacksAdapter(context: Context, private val stackList: List<Stack
         // Set on every bind because a recycled row still holds the checked state of the stack it
         // showed before.
         holder.radioButton?.isChecked = stackList[i].id == selectedStackId
+        if (holder.radioButton?.isChecked == true) {
+            selectedRadioButton = holder.radioButton
+        }
 
-        // Unchecks the last tapped button so that only one row looks selected among rows this
-        // adapter has bound.
+        // Unchecks the button of the selected row so that only one row looks selected among rows
+        // this adapter has bound, and keeps the tapped stack selected when rows are bound again.
         holder.radioButton?.setOnClickListener {
             if (selectedRadioButton != null) {
                 selectedRadioButton!!.isChecked = false
@@ -74,6 +77,7 @@ internal class StacksAdapter(context: Context, private val stackList: List<Stack
             selectedRadioButton = null
             selectedRadioButton = holder.radioButton
             selectedRadioButton?.isChecked = true
+            selectedStackId = stackList[i].id
 
             // The id comes from the row's stack id text view, which was set from stackList[i].id
             // in this same bind.

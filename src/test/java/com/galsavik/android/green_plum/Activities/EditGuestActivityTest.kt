@@ -2,6 +2,7 @@ package com.galsavik.android.green_plum.Activities
 
 import android.app.Activity
 import android.view.View
+import android.widget.BaseAdapter
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.RadioButton
@@ -49,9 +50,15 @@ class EditGuestActivityTest : AppTest() {
         editGuest.findViewById<View>(R.id.textView_type).performClick()
         pick(editGuest, TypesActivity::class.java) { types ->
             val list = types.findViewById<ListView>(R.id.types_list_view)
-            val vip = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
-                .first { it.findViewById<TextView>(R.id.radio_assigned_type).text.startsWith("VIP") }
-            vip.findViewById<RadioButton>(R.id.radio_assigned_type).performClick()
+            val radios = { (0 until list.childCount).map { list.getChildAt(it).findViewById<RadioButton>(R.id.radio_assigned_type) } }
+            val checked = { radios().filter { it.isChecked }.map { it.text.toString() } }
+            assertEquals(listOf("General Admission - Invite"), checked())
+            radios().first { it.text.startsWith("VIP") }.performClick()
+            // Only the picked row is checked, also once the rows are bound again.
+            assertEquals(listOf("VIP - Purchase"), checked())
+            (list.adapter as BaseAdapter).notifyDataSetChanged()
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            assertEquals(listOf("VIP - Purchase"), checked())
         }
         editGuest.findViewById<View>(R.id.add_additional_guest_btn).performClick()
         editGuest.findViewById<EditText>(R.id.editText_company).setText("Acme Ltd")
