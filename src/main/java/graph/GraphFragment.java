@@ -416,7 +416,7 @@ public class GraphFragment extends Fragment {
         {
 
             // A zero value1 skips the animation and avoids dividing by zero. The total label shows
-            // the stored totalGuestStatus field, not totalGuest_1.
+            // totalGuest_1.
             if(name.equalsIgnoreCase(CHECKED_IN_BTN_VALUE)) {
 
                 drawable_2 = res.getDrawable(R.drawable.check_out_progress_bar,getActivity().getTheme());
@@ -424,7 +424,7 @@ public class GraphFragment extends Fragment {
                 mProgress.setProgress(0);
 
                 percentageCheckedInTextView.setText("0");
-                checkedInTotalTextView.setText("" + totalGuestStatus);
+                checkedInTotalTextView.setText("" + totalGuest_1);
                 checkedInTextView.setText("" + guestCheckedIn_1);
                 Log.i("update_called", CHECKED_IN_BTN_VALUE + " " +guestCheckedIn_1);
             }
@@ -435,7 +435,7 @@ public class GraphFragment extends Fragment {
                 mProgress.setProgress(0);
                 percentageNotCheckedInTextView.setText("0");
                 notCheckedInTextView.setText(""+guestCheckedIn_1);
-                notCheckedInTotalTextView.setText("" + totalGuestStatus);
+                notCheckedInTotalTextView.setText("" + totalGuest_1);
 
                 Log.i("update_called","not checkedIn "+guestCheckedIn_1);
             }
