@@ -231,9 +231,13 @@ public class GraphFragment extends Fragment {
             final int total_guest_stepRev = totalGuest_1/ nCInPS;
             final int totalGuestRevRemainder = totalGuest_1%nCInPS;
 
-            guestCountStatus += notCheckRevRemainder;
-            totalGuestStatus += totalGuestRevRemainder;
-            guestNotCheckedStatus += checkInRemainder;
+            final int checkInStepRev = guestCheckedIn_1 / nCInPS;
+            final int checkInRevRemainder = guestCheckedIn_1 % nCInPS;
+
+            // Each counter starts from its own remainder over nCInPS, in place of the one above.
+            guestNotCheckedStatus = notCheckRevRemainder;
+            totalGuestStatus = totalGuestRevRemainder;
+            guestCountStatus = checkInRevRemainder;
 
 
 
@@ -241,9 +245,9 @@ public class GraphFragment extends Fragment {
                 public void run() {
                     while (pStatus < nCInPS) {
                         pStatus += 1;
-                        guestCountStatus += guestCountStepRev;
+                        guestCountStatus += checkInStepRev;
                         totalGuestStatus +=total_guest_stepRev;
-                        guestNotCheckedStatus += guestCountStep;
+                        guestNotCheckedStatus += guestCountStepRev;
                         // Update the progress bar and display the
                         //current value in the text view
                         handler.post(new Runnable() {
