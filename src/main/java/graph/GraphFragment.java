@@ -36,6 +36,8 @@ public class GraphFragment extends Fragment {
      * updates run there, not on the worker threads started below.
      */
     private Handler handler = new Handler();
+    /** The worker thread of the animation that is running, if any. */
+    private Thread animation;
     public ProgressBar mProgress =  null;
     public Drawable drawable_2;
 
@@ -87,6 +89,30 @@ public class GraphFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The steps still queued would run on a detached fragment.
+        stopAnimation();
+    }
+
+    /**
+     * Stops the running animation and drops the steps it has queued, so that only the newest
+     * update writes to the views.
+     */
+    private void stopAnimation() {
+        if (animation != null) {
+            animation.interrupt();
+            try {
+                animation.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            animation = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * method updateProgressBar updates the new values of the progress bar
      * @param value1 : value for the progress bar for the checked in guests
@@ -102,8 +128,8 @@ public class GraphFragment extends Fragment {
 
 
 
-        // Shared state is reset before a new animation starts. These fields are also written by
-        // any worker thread still running from an earlier call.
+        // Shared state is reset before a new animation starts, once an earlier one has stopped.
+        stopAnimation();
         pStatus = 0;
         // Requires that onCreateView has run and that the fragment is attached, because res,
         // mProgress, the text views and getActivity() are all used here.
@@ -149,39 +175,39 @@ public class GraphFragment extends Fragment {
         if (value1 >= value2) {
 
             // Start long running operation in a background thread
-            new Thread(new Runnable() {
+            (animation = new Thread(new Runnable() {
                 public void run() {
-                    while (pStatus < value1) {
+                    while (pStatus < value1 && !Thread.currentThread().isInterrupted()) {
                         pStatus += 1;
                         guestCountStatus += guestCountStep;
                         totalGuestStatus += total_guest_step;
                         guestNotCheckedStatus += guestNotCheckInStep;
+                        final int step = pStatus, guestCount = guestCountStatus, totalGuest = totalGuestStatus, guestNotChecked = guestNotCheckedStatus;
                         // Update the progress bar and display the
                         //current value in the text view
 
                         handler.post(new Runnable() {
                             public void run() {
 
-                                // This runs on the handler's thread and reads pStatus when it
-                                // runs, not when it was posted, so it can show a later step than
-                                // the one that queued it.
-                                mProgress.setProgress(pStatus);
-                                percentageCheckedInTextView.setText("" + pStatus);
+                                // This runs on the handler's thread and shows the values of the
+                                // step that queued it.
+                                mProgress.setProgress(step);
+                                percentageCheckedInTextView.setText("" + step);
 
-                                checkedInTotalTextView.setText("" + totalGuestStatus);
-                                checkedInTextView.setText("" + guestCountStatus);
+                                checkedInTotalTextView.setText("" + totalGuest);
+                                checkedInTextView.setText("" + guestCount);
 
                                 // Both total labels show the same running total during the
                                 // animation.
-                                notCheckedInTotalTextView.setText("" + totalGuestStatus);
-                                notCheckedInTextView.setText("" + guestNotCheckedStatus);
+                                notCheckedInTotalTextView.setText("" + totalGuest);
+                                notCheckedInTextView.setText("" + guestNotChecked);
 
 
                                 // The smaller percentage stops rising once it reaches its own
                                 // value, while the bar keeps counting to the larger one.
-                                if(pStatus <= nCInPS)
+                                if(step <= nCInPS)
                                 {
-                                    percentageNotCheckedInTextView.setText("" + pStatus);
+                                    percentageNotCheckedInTextView.setText("" + step);
                                 }
                                 else
                                 {
@@ -190,7 +216,7 @@ public class GraphFragment extends Fragment {
                                 }
                                 // On the last step the stepped counters are replaced by the exact
                                 // input counts, so the final text always matches the arguments.
-                                if (pStatus >= cInPS) {
+                                if (step >= cInPS) {
 
                                     checkedInTotalTextView.setText("" + totalGuest_1);
                                     notCheckedInTotalTextView.setText("" + totalGuest_1);
@@ -208,11 +234,12 @@ public class GraphFragment extends Fragment {
                             // sleep(0) adds no fixed delay between steps.
                             Thread.sleep(0);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // A newer update stopped this animation; the loop ends.
+                            Thread.currentThread().interrupt();
                         }
                     }
                 }
-            }).start();
+            })).start();
         }
         else
         {
@@ -241,31 +268,32 @@ public class GraphFragment extends Fragment {
 
 
 
-            new Thread(new Runnable() {
+            (animation = new Thread(new Runnable() {
                 public void run() {
-                    while (pStatus < nCInPS) {
+                    while (pStatus < nCInPS && !Thread.currentThread().isInterrupted()) {
                         pStatus += 1;
                         guestCountStatus += checkInStepRev;
                         totalGuestStatus +=total_guest_stepRev;
                         guestNotCheckedStatus += guestCountStepRev;
+                        final int step = pStatus, guestCount = guestCountStatus, totalGuest = totalGuestStatus, guestNotChecked = guestNotCheckedStatus;
                         // Update the progress bar and display the
                         //current value in the text view
                         handler.post(new Runnable() {
                             public void run() {
 
-                                mProgress.setProgress(pStatus);
-                                percentageNotCheckedInTextView.setText(""+pStatus);
+                                mProgress.setProgress(step);
+                                percentageNotCheckedInTextView.setText(""+step);
 
-                                checkedInTotalTextView.setText("" + totalGuestStatus);
-                                checkedInTextView.setText("" + guestCountStatus);
+                                checkedInTotalTextView.setText("" + totalGuest);
+                                checkedInTextView.setText("" + guestCount);
 
-                                notCheckedInTotalTextView.setText("" + totalGuestStatus);
-                                notCheckedInTextView.setText("" + guestNotCheckedStatus);
+                                notCheckedInTotalTextView.setText("" + totalGuest);
+                                notCheckedInTextView.setText("" + guestNotChecked);
 
 
-                                if(pStatus <= cInPS)
+                                if(step <= cInPS)
                                 {
-                                    percentageCheckedInTextView.setText("" + pStatus);
+                                    percentageCheckedInTextView.setText("" + step);
                                 }
                                 else
                                 {
@@ -273,7 +301,7 @@ public class GraphFragment extends Fragment {
                                             .setText("" + cInPS);
                                 }
 
-                                if (pStatus >= nCInPS) {
+                                if (step >= nCInPS) {
 
 
                                     checkedInTotalTextView.setText("" + totalGuest_1);
@@ -289,11 +317,11 @@ public class GraphFragment extends Fragment {
                         try {
                             Thread.sleep(0);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
                         }
                     }
                 }
-            }).start();
+            })).start();
         }
 
     }
@@ -352,6 +380,7 @@ public class GraphFragment extends Fragment {
      */
     public void updateProgressBar(final int value1,final int guestCheckedIn_1, final int totalGuest_1, final String name) {
 
+        stopAnimation();
         if(value1 !=0) {
             pStatus = 0;
             guestCountStatus = 0;
@@ -368,18 +397,19 @@ public class GraphFragment extends Fragment {
             totalGuestStatus += totalGuestRemainder;
 
             // Start long running operation in a background thread
-            new Thread(new Runnable() {
+            (animation = new Thread(new Runnable() {
                 public void run() {
-                    while (pStatus < value1) {
+                    while (pStatus < value1 && !Thread.currentThread().isInterrupted()) {
                         pStatus += 1;
                         guestCountStatus += guestCountStep;
                         totalGuestStatus += total_guest_step;
+                        final int step = pStatus, guestCount = guestCountStatus, totalGuest = totalGuestStatus;
                         // Update the progress bar and display the
                         //current value in the text view
                         handler.post(new Runnable() {
                             public void run() {
 
-                                mProgress.setProgress(pStatus);
+                                mProgress.setProgress(step);
 
                                 // Any name other than CHECKED_IN_BTN_VALUE updates the
                                 // not-checked-in labels. The drawable is set again on every step.
@@ -388,9 +418,9 @@ public class GraphFragment extends Fragment {
                                     drawable_2 = res.getDrawable(R.drawable.check_out_progress_bar, getActivity().getTheme());
                                     mProgress.setProgressDrawable(drawable_2);
 
-                                    percentageCheckedInTextView.setText("" + pStatus);
-                                    checkedInTotalTextView.setText("" + totalGuestStatus);
-                                    checkedInTextView.setText("" + guestCountStatus);
+                                    percentageCheckedInTextView.setText("" + step);
+                                    checkedInTotalTextView.setText("" + totalGuest);
+                                    checkedInTextView.setText("" + guestCount);
 
                                 }
                                 else
@@ -398,9 +428,9 @@ public class GraphFragment extends Fragment {
                                     drawable_2 = res.getDrawable(R.drawable.check_in_progress_bar, getActivity().getTheme());
                                     mProgress.setProgressDrawable(drawable_2);
 
-                                    percentageNotCheckedInTextView.setText("" + pStatus);
-                                    notCheckedInTextView.setText("" + guestCountStatus);
-                                    notCheckedInTotalTextView.setText("" + totalGuestStatus);
+                                    percentageNotCheckedInTextView.setText("" + step);
+                                    notCheckedInTextView.setText("" + guestCount);
+                                    notCheckedInTotalTextView.setText("" + totalGuest);
                                 }
 
 
@@ -410,11 +440,11 @@ public class GraphFragment extends Fragment {
                         try {
                             Thread.sleep(0);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
                         }
                     }
                 }
-            }).start();
+            })).start();
         }
         else
         {
