@@ -101,9 +101,8 @@ class InvitationListAdapter(
                 delegate.userWantsToCheckInInvitation(invitation.id)
             }
         }
-        // A null name passes this check, because null != "" is true. Only names that trim to empty
-        // fall back to showing the email.
-        if (invitation.firstName?.trim() != "" && invitation.lastName?.trim() != "") {
+        // A name that is null or trims to empty falls back to showing the email.
+        if (!invitation.firstName.isNullOrBlank() && !invitation.lastName.isNullOrBlank()) {
             holder.firstNameTextView.text = invitation.firstName
             holder.lastNameTextView.text = invitation.lastName + ","
         } else {
