@@ -137,11 +137,12 @@ class EventListFragment : Fragment() {
     }
 
     private fun updateEventLists(searchTerm: String) {
-        // Database queries run off the main thread; the list is rebuilt on Main.
+        // Database queries run off the main thread; the three lists are stored and the list is
+        // rebuilt on Main, so the main thread never reads them half replaced.
         GlobalScope.launch {
-            currentEvents = dbManager?.getAllCurrentEvents(userId, searchTerm) ?: emptyList()
-            pastEvents = dbManager?.getAllPastEvents(userId, searchTerm) ?: emptyList()
-            futureEvents = dbManager?.getAllFutureEvents(userId, searchTerm) ?: emptyList()
+            val current = dbManager?.getAllCurrentEvents(userId, searchTerm) ?: emptyList()
+            val past = dbManager?.getAllPastEvents(userId, searchTerm) ?: emptyList()
+            val future = dbManager?.getAllFutureEvents(userId, searchTerm) ?: emptyList()
 
             // Skip the UI update if the fragment was detached while the queries ran.
             if (!isAdded) {
@@ -149,6 +150,9 @@ class EventListFragment : Fragment() {
             }
 
             withContext(Dispatchers.Main) {
+                currentEvents = current
+                pastEvents = past
+                futureEvents = future
                 updateEventList()
             }
         }
