@@ -135,9 +135,6 @@ class InvitationListSidebarFragment : Fragment() {
             ?.fold(0) { sum, element -> sum + element.inviteCount } ?: 0
 
         totalGuests = alInvitations?.sumOf { it.inviteCount } ?: 0
-        // The floor of 1 keeps checkedInPercentage from dividing by zero when there are no
-        // invitations.
-        totalGuests = max(totalGuests, 1)
 
         notCheckedIn = totalGuests - totalCheckedInGuests
 
@@ -270,10 +267,11 @@ class InvitationListSidebarFragment : Fragment() {
 
     /**
      * Uses floor, not rounding. For example, 3 of 8 guests gives floor(37.5) = 37, and 199 of 200
-     * shows 99 until everyone is checked in.
+     * shows 99 until everyone is checked in. The floor of 1 on the total keeps it from dividing by
+     * zero when there are no invitations.
      */
     private fun checkedInPercentage(): Int =
-        Math.floor((totalCheckedInGuests.toDouble() / totalGuests.toDouble()) * 100).toInt()
+        Math.floor((totalCheckedInGuests.toDouble() / max(totalGuests, 1).toDouble()) * 100).toInt()
 
     companion object {
         private const val TAG = "InvitationListSidebar"
