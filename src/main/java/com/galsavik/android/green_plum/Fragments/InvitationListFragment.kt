@@ -238,12 +238,14 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
         quickFilterStatus = QuickFilterStatus.ALL
         trackingManager?.trackTap("EVENT-UserActivatedAllQuickFilter", null)
 
-        // Changing the quick filter only rebuilds the list. The counters and percentages stay as
-        // last computed by setUpInvitationsWithSearchTerm.
+        // Changing the quick filter only rebuilds the list and sets the circle to the filter's
+        // share. The counters and percentages stay as last computed by
+        // setUpInvitationsWithSearchTerm.
         invitationsToShow = getFilteredInvitationList(allInvitations, searchTerm)
         invitationListAdapter = InvitationListAdapter(invitationsToShow, requireActivity(), this, event.canCheckIn)
         recyclerView?.adapter = invitationListAdapter
         invitationListAdapter?.notifyDataSetChanged()
+        checkInPercentProgressBar?.progress = floor(totalCheckedInGuests / max(1.0, totalGuests.toDouble()) * 100).toInt()
 
         updateAllQuickFilter()
 
@@ -258,6 +260,7 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
         invitationListAdapter = InvitationListAdapter(invitationsToShow, requireActivity(), this, event.canCheckIn)
         recyclerView?.adapter = invitationListAdapter
         invitationListAdapter?.notifyDataSetChanged()
+        checkInPercentProgressBar?.progress = floor(totalCheckedInGuests / max(1.0, totalGuests.toDouble()) * 100).toInt()
 
         updateCheckedInQuickFilter()
 
@@ -272,6 +275,7 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
         invitationListAdapter = InvitationListAdapter(invitationsToShow, requireActivity(), this, event.canCheckIn)
         recyclerView?.adapter = invitationListAdapter
         invitationListAdapter?.notifyDataSetChanged()
+        checkInPercentProgressBar?.progress = 100 - floor(totalCheckedInGuests / max(1.0, totalGuests.toDouble()) * 100).toInt()
 
         updateNotCheckedInQuickFilter()
     }
