@@ -43,9 +43,11 @@ import com.google.mlkit.vision.common.InputImage
 
 import event.farm.app.R
 
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asFlow
@@ -79,6 +81,7 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
     private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
     private var previewUseCase: Preview? = null
     private var analysisUseCase: ImageAnalysis? = null
+    private var cameraExecutor: ExecutorService? = null
     private var torchEnabled = false
     private lateinit var eventId: String
     private lateinit var userId: String
@@ -98,10 +101,10 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
     private lateinit var checkInInviteCount: AppCompatTextView
     private lateinit var checkInInviteEditUser: AppCompatImageView
     private lateinit var checkInInviteCancel: ImageView
+    private var notificationTimer: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
     override fun onCreateView(
@@ -109,7 +112,9 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // The dialog exists from here on; it does not yet in onCreate.
         dialog?.run {
+            window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             setOnShowListener { dialog -> setupFullHeight((dialog as BottomSheetDialog)) }
         }
         return inflater.inflate(R.layout.fragment_qr_code, container, false)
@@ -141,7 +146,8 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
          icClose = view.findViewById(R.id.qr_ic_close)
          icFlash = view.findViewById(R.id.qr_ic_light)
          val displayMetrics = DisplayMetrics()
-         previewView.display?.getRealMetrics(displayMetrics)
+         // The preview is not attached to a window yet, so it has no display; the activity's is used.
+         requireActivity().windowManager.defaultDisplay.getRealMetrics(displayMetrics)
          viewModel = ViewModelProvider(
              this,
              ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.applicationContext())
@@ -264,9 +270,11 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
             .setTargetRotation(previewView.display.rotation)
             .build()
 
-        // A single thread means frames are analysed one at a time, off the main thread.
-        val cameraExecutor = Executors.newSingleThreadExecutor()
-        analysisUseCase?.setAnalyzer(cameraExecutor) { imageProxy ->
+        // A single thread means frames are analysed one at a time, off the main thread. The
+        // executor of an earlier bind is shut down.
+        cameraExecutor?.shutdown()
+        cameraExecutor = Executors.newSingleThreadExecutor()
+        analysisUseCase?.setAnalyzer(cameraExecutor!!) { imageProxy ->
 
             processImageProxy(imageProxy)
         }
@@ -293,6 +301,11 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
                imageProxy.close()
            }
         }
+    }
+
+    override fun onDestroy() {
+        cameraExecutor?.shutdown()
+        super.onDestroy()
     }
 
     override fun dismiss() {
@@ -344,8 +357,10 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
         // Becomes visible again even if an earlier timer or the cancel button hid it.
         checkInNotificationLayout.visibility = View.VISIBLE
 
-        // Automatically hide the notification layout after `interval` seconds.
-        executeByTimer(interval) {
+        // Automatically hide the notification layout after `interval` seconds; the timer of an
+        // earlier notification is cancelled so it cannot hide this one early.
+        notificationTimer?.cancel()
+        notificationTimer = executeByTimer(interval) {
             dismissNotificationLayout()
         }
 
@@ -405,13 +420,14 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
      *
      * @param interval The time interval in seconds to wait before executing the action.
      * @param action A function to be executed when the timer completes.
+     * @return The timer's job, which cancels the timer.
      */
-    fun executeByTimer(interval: Int, action: () -> Unit) {
+    fun executeByTimer(interval: Int, action: () -> Unit): Job {
         // Capture the current time in milliseconds
         val currentTimeMillis = System.currentTimeMillis()
 
         // Launch a coroutine in the GlobalScope to manage the timer logic
-        GlobalScope.launch {
+        return GlobalScope.launch {
             // Create a sequence from 0 to the timer interval.
             (0..interval).asSequence().asFlow()
                 .onEach { delay(1000L) } // Delay for 1000 milliseconds (1 second) between each emission
