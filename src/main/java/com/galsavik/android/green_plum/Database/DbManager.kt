@@ -298,7 +298,7 @@ class DbManager {
         } else {
             invitation.isCheckedIn = false
         }
-
+        InvitationRealmRepository().addOrUpdate(invitation)
     }
 
     fun getEventById(eventId: String?): Event? {

@@ -36,6 +36,12 @@ class RepositoriesTest : AppTest() {
         assertEquals(listOf("ben"), ids(null, true))
         assertEquals(listOf("ann", "zoe"), ids("archer", false))
 
+        db.checkIn("zoe", 1_000)
+        assertEquals(listOf("zoe", "ben"), ids(null, true))
+        assertEquals(1_000L, db.getSingleInvitation("zoe")!!.checkInTime)
+        db.checkIn("zoe", 2_000)
+        assertEquals(listOf("ben"), ids(null, true))
+
         db.deleteInvitation("ann")
         assertNull(db.getSingleInvitation("ann"))
         assertEquals(listOf("zoe", "ben"), ids(""))
