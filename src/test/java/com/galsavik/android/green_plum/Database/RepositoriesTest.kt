@@ -99,8 +99,9 @@ class RepositoriesTest : AppTest() {
         db.addAction(Action("second", ActionType.CHECK_IN, 2_000, "{}"))
         db.addAction(Action("first", ActionType.UNDO_CHECK_IN, 1_000, "{}", "{}"))
         db.addAction(Action("third", ActionType.CREATE_INVITATION, 3_000, "{}"))
+        db.addAction(Action("untyped", null, 4_000, "{}"))
 
-        assertEquals(listOf(ActionType.UNDO_CHECK_IN, ActionType.CHECK_IN, ActionType.CREATE_INVITATION), db.getAllActions().map { it.actionType })
+        assertEquals(listOf(ActionType.UNDO_CHECK_IN, ActionType.CHECK_IN, ActionType.CREATE_INVITATION, null), db.getAllActions().map { it.actionType })
         db.deleteAction(db.getFirstAction()!!)
         assertEquals("second", db.getFirstAction()!!.id)
     }

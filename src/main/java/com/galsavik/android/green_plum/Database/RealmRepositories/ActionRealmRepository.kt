@@ -97,7 +97,7 @@ class ActionRealmRepository : DbRepository<Action> {
 
         val action = Action(
                 id = actionId,
-                actionType = ActionType.valueOf(actionRealm.actionType?: ""),
+                actionType = actionRealm.actionType?.let { ActionType.valueOf(it) },
                 createdDate = actionRealm.createdDate,
                 payload = actionRealm.payload,
                 previousState = actionRealm.previousState,
