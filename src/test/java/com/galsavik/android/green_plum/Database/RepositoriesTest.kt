@@ -2,6 +2,7 @@ package com.galsavik.android.green_plum.Database
 
 import com.galsavik.android.green_plum.AppTest
 import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
+import com.galsavik.android.green_plum.Database.RealmRepositories.QuestionResponseRealmRepository
 import com.galsavik.android.green_plum.Database.RealmRepositories.TicketTypeRealmRepository
 import com.galsavik.android.green_plum.Helper.ActionType
 import com.galsavik.android.green_plum.Models.Basic.Action
@@ -9,6 +10,7 @@ import com.galsavik.android.green_plum.Models.Basic.Event
 import com.galsavik.android.green_plum.Models.Basic.Invitation
 import com.galsavik.android.green_plum.Models.Basic.Question
 import com.galsavik.android.green_plum.Models.Basic.QuestionAnswer
+import com.galsavik.android.green_plum.Models.Basic.QuestionResponse
 import com.galsavik.android.green_plum.Models.Basic.Stack
 import com.galsavik.android.green_plum.Models.Basic.TicketType
 
@@ -92,6 +94,12 @@ class RepositoriesTest : AppTest() {
         assertNull(db.findQuestionById("q2"))
         assertEquals(listOf("a1"), db.findQuestionById("q1")!!.questionAnswerIdList)
         assertNull(db.findQuestionAnswerById("a2"))
+
+        // A guest's answer that the server reports deleted goes through the same upsert.
+        val responses = QuestionResponseRealmRepository()
+        responses.addOrUpdate(QuestionResponse("r1", false, "Vegan", "a2", "q1", "ann"))
+        responses.addOrUpdate(QuestionResponse("r1", true, "Vegan", "a2", "q1", "ann"))
+        assertNull(responses.query("r1"))
     }
 
     @Test

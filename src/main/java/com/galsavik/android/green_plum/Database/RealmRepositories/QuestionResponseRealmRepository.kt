@@ -9,9 +9,14 @@ class QuestionResponseRealmRepository : DbRepository<QuestionResponse> {
 
     /**
      * Writes one row in its own transaction. copyToRealmOrUpdate matches on the primary key, so an
-     * existing row with this id has all five fields replaced.
+     * existing row with this id has all five fields replaced. A response marked deleted is removed
+     * instead of stored.
      */
     override fun addOrUpdate(questionResponse: QuestionResponse) {
+        if (questionResponse.isDeleted) {
+            remove(questionResponse.id)
+            return
+        }
         val realm: Realm = Realm.getDefaultInstance()
         realm.executeTransaction {
             val dbQuestionResponse = QuestionResponseRealm().apply {
