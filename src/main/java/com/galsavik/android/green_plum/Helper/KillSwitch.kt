@@ -130,7 +130,7 @@ class KillSwitch(private val context: Activity) {
             ) {
                 val title = context.resources.getString(R.string.kill_switch_unsupported_version)
                 val msg = context.resources.getString(R.string.kill_switch_we_do_not_support)
-                killSwitchAlertDialog(true, title, msg, false)
+                killSwitchAlertDialog(true, title, msg, true)
             } else if (isServerVersionGreaterThanCurrentVersion(
                     currentAppVersion, softVersion ?: return
                 )

@@ -1,6 +1,10 @@
 package com.galsavik.android.green_plum.Activities
 
+import android.content.DialogInterface
+import android.net.Uri
 import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
 
 import com.galsavik.android.green_plum.AppTest
 
@@ -12,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The app version check every screen with the sync indicator makes when it resumes. */
@@ -25,6 +30,13 @@ class KillSwitchDialogTest : AppTest() {
         waitUntil { dialogTitle() == eventList.getString(R.string.kill_switch_unsupported_version) }
         ShadowDialog.getLatestDialog().onBackPressed()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        // Its one way out is the store listing.
+        val update = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL)
+        assertEquals(eventList.getString(R.string.kill_switch_update_now), update.text.toString())
+        update.performClick()
+        idle()
+        assertEquals(Uri.parse("market://details?id=com.galsavik.android.green_plum"), shadowOf(eventList).nextStartedActivity.data)
     }
 
     @Test
