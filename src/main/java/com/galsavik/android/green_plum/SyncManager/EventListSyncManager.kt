@@ -83,9 +83,17 @@ class EventListSyncManager(val userId: String, val context: Context) {
         /* Main processes for syncing */
         statusManager.currentStatus = StatusManager.SYNCING
         // Halting also cancels any pending timer and swaps in fresh managers. isHalted is cleared
-        // right after so that callbacks from this run may schedule retries again.
-        haltAllManagers() /* Ensure all managers are stopped before re-running */
-        isHalted = false
+        // right after so that callbacks from this run may schedule retries again. A cycle that
+        // finds the managers halted from outside stops here; the check and the clearing share
+        // haltAllManagers' lock, so no halt falls between them.
+        synchronized(this) {
+            if (isHalted) {
+                finishedCallback.onFailure(EFMessageConstant.MANAGERS_HALTED)
+                return
+            }
+            haltAllManagers() /* Ensure all managers are stopped before re-running */
+            isHalted = false
+        }
 
         if (networkState.isConnectedOrConnecting) {
             /* Push user's actions to the server to update server */
@@ -195,8 +203,8 @@ class EventListSyncManager(val userId: String, val context: Context) {
     }
 
     fun updateEventsForUser(){
-        // Once haltAllManagers runs from outside, every call returns here, because isHalted is
-        // only cleared inside the private overload.
+        // Once haltAllManagers runs from outside, every call returns here, and a cycle already
+        // launched or fired by the timer stops in the private overload.
         if (isHalted) return
         GlobalScope.launch(Dispatchers.IO) {
             updateEventsForUser(object: FinishedCallback {
@@ -217,6 +225,7 @@ class EventListSyncManager(val userId: String, val context: Context) {
     /**
      * Stops all managers, then recreates them
      */
+    @Synchronized
     fun haltAllManagers() {
         // Set before anything is torn down, so callbacks still in flight see the halt, report
         // MANAGERS_HALTED and schedule no retry.

@@ -62,9 +62,16 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
         statusManager.currentStatus = StatusManager.SYNCING
         // This halts and recreates every manager and cancels any pending retry, so each pass
         // starts on fresh instances. The flag is then cleared so this pass's callbacks may
-        // schedule the next run.
-        haltAllManagers()
-        isHalted = false
+        // schedule the next run. A pass that finds the managers halted from outside stops here;
+        // the check and the clearing share haltAllManagers' lock, so no halt falls between them.
+        synchronized(this) {
+            if (isHalted) {
+                finishedCallback.onFailure(EFMessageConstant.MANAGERS_HALTED)
+                return
+            }
+            haltAllManagers()
+            isHalted = false
+        }
         // Queued actions are posted first, then the event, its permissions and the invitations,
         // each step starting only after the previous one succeeds.
         if (networkState.isConnectedOrConnecting()) {
@@ -230,8 +237,8 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
     }
 
     /**
-     * Once halted, this entry point does nothing. updateInvitationsForEvent clears the flag, so
-     * only a direct call to it restarts syncing.
+     * Once halted, this entry point does nothing, and a pass already on its way to
+     * updateInvitationsForEvent stops there.
      */
     fun updateInvitations() {
         if (isHalted) {
@@ -261,6 +268,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
      * The halted instances are replaced instead of reused. networkManager and dbManager are
      * rebuilt first because the other three managers take them in their constructors.
      */
+    @Synchronized
     fun haltAllManagers() {
         isHalted = true
         if (timer != null) {

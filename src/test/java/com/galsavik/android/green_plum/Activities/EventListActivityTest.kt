@@ -14,11 +14,16 @@ import com.galsavik.android.green_plum.AppTest
 import com.galsavik.android.green_plum.Database.DbManager
 import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
 import com.galsavik.android.green_plum.Database.RealmRepositories.UserRealmRepository
+import com.galsavik.android.green_plum.Helper.EFMessageConstant
 import com.galsavik.android.green_plum.Models.SavedSharedPreferences
+import com.galsavik.android.green_plum.Models.StatusMessage
+import com.galsavik.android.green_plum.SyncManager.EventListSyncManager
 import com.google.android.material.navigation.NavigationView
 
 import event.farm.app.R
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -80,5 +85,23 @@ class EventListActivityTest : AppTest() {
         assertNull(UserRealmRepository().query("user-staff"))
         assertNull(InvitationRealmRepository().query("inv-ann"))
     }
-}
 
+    @Test
+    fun aSyncHaltedJustAsItsCycleStartsStaysHalted() {
+        val eventList = logIn()
+        waitUntil { shownEvents(eventList).size > 3 }
+        val sync = EventListSyncManager(SavedSharedPreferences(eventList).getUserId()!!, eventList)
+        // The screen pauses, which halts the sync, at the moment the cycle says it is syncing.
+        val pause = object {
+            @Subscribe
+            fun onStatus(status: StatusMessage) {
+                if (status.message == EFMessageConstant.SYNCING_IN_PROCESS) sync.haltAllManagers()
+            }
+        }
+        EventBus.getDefault().register(pause)
+        sync.updateEventsForUser()
+        waitUntil { sync.updateObservable.value != EventListSyncManager.UpdateType.INITIAL }
+        EventBus.getDefault().unregister(pause)
+        assertEquals(EventListSyncManager.UpdateType.ERROR, sync.updateObservable.value)
+    }
+}
