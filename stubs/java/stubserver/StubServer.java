@@ -33,9 +33,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -65,6 +67,7 @@ public final class StubServer {
     private final List<JsonObject> bugReports = new ArrayList<>();
     private final List<JsonObject> activations = new ArrayList<>();
     private final List<String> passwordResets = new ArrayList<>();
+    private final Set<String> unavailable = new HashSet<>();
     private boolean refuseRefresh;
 
     private StubServer(int port, Path seedFile) throws IOException {
@@ -124,6 +127,7 @@ public final class StubServer {
         bugReports.clear();
         activations.clear();
         passwordResets.clear();
+        unavailable.clear();
         refuseRefresh = false;
         for (JsonObject user : objects(seed, "users")) {
             users.put(str(user, "id"), user);
@@ -165,6 +169,18 @@ public final class StubServer {
     /** While true, every refresh_token grant is refused with 400 invalid_grant. */
     public synchronized void refuseRefresh(boolean refuse) {
         refuseRefresh = refuse;
+    }
+
+    /**
+     * While down, requests to the path (e.g. "/v2/Event/UseCase/GetEvent") get what the gateway in
+     * front of a real server answers while the server behind it is down: 503 and an HTML page.
+     */
+    public synchronized void setUnavailable(String path, boolean down) {
+        if (down) {
+            unavailable.add(path);
+        } else {
+            unavailable.remove(path);
+        }
     }
 
     /** Sets the versions GetAppVersionByType answers for the given type (e.g. "check-in-android"). */
@@ -233,8 +249,19 @@ public final class StubServer {
         JsonElement body;
         try {
             Request request = new Request(exchange);
+            boolean down;
             synchronized (this) {
-                body = route(request);
+                down = unavailable.contains(request.path);
+                body = down ? null : route(request);
+            }
+            if (down) {
+                byte[] page = "<html><body><h1>503 Service Unavailable</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(503, page.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(page);
+                }
+                return;
             }
         } catch (Refusal refusal) {
             status = refusal.status;

@@ -116,6 +116,12 @@ class NetworkManager(val context: Context) {
 
                         return
                     }
+                    // An error status ends the chain the same way, with the server's error body.
+                    if (!response.isSuccessful) {
+                        eventListCallback.onFailure(responseString)
+
+                        return
+                    }
                     val eventsFromNetwork = ArrayList<Event>()
 
                     try {
@@ -140,6 +146,7 @@ class NetworkManager(val context: Context) {
                             eventListCallback.onSuccess(eventsFromNetwork)
                         }
                     } catch (parsingException: Throwable) {
+                        eventListCallback.onFailure("Something went wrong.")
                         // The raw body is attached to the reports so the JSON that failed to parse
                         // can be seen.
                         val bodyJsonException = Exception("BodyJson: $responseString")

@@ -51,6 +51,11 @@ class SyncIndicatorActivityTest : AppTest() {
         waitUntil { syncItem.title == eventList.getString(R.string.offline) }
         eventList.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.sync, 0)
         assertEquals(eventList.getString(R.string.disconnected_from_web), dialogMessage())
+
+        setOnline(true)
+        server.setUnavailable("/v2/Event/UseCase/ListEventsForUser", true)
+        pullToRefresh(eventsLayout)
+        waitUntil { syncItem.title == eventList.getString(R.string.error) }
     }
 
     /** The guest is recycled on the server first, so the server refuses this device's check-in (404). */
