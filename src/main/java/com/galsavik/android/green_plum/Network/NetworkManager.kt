@@ -188,8 +188,18 @@ class NetworkManager(val context: Context) {
                         return
                     }
 
-                    val eventPage = Gson().fromJson(responseString, EventPage::class.java)
-                    eventCallback.onSuccess(eventPage.getEvent(), eventPage.getStacks(), eventPage.getTicketTypes(), eventPage.getQuestions(), eventPage.getQuestionAnswers())
+                    if (!response.isSuccessful) {
+                        eventCallback.onFailure(responseString)
+
+                        return
+                    }
+
+                    try {
+                        val eventPage = Gson().fromJson(responseString, EventPage::class.java)
+                        eventCallback.onSuccess(eventPage.getEvent(), eventPage.getStacks(), eventPage.getTicketTypes(), eventPage.getQuestions(), eventPage.getQuestionAnswers())
+                    } catch (parsingException: Exception) {
+                        eventCallback.onFailure("Something went wrong.")
+                    }
                 }
             })
     }
@@ -258,28 +268,33 @@ class NetworkManager(val context: Context) {
                         return
                     }
 
-                    val invitationListPage = Gson().fromJson(responseString, InvitationListPage::class.java)
-                    // Each page goes to the listener before the next one is requested, so pages
-                    // arrive in order.
-                    invitationListCallback.onRetrievedInvitationPage(invitationListPage.meta.currentPage, invitationListPage.meta.totalPages, invitationListPage.getInvitationList(), invitationListPage.getQuestionResponseList())
+                    try {
+                        val invitationListPage = Gson().fromJson(responseString, InvitationListPage::class.java)
+                        // Each page goes to the listener before the next one is requested, so pages
+                        // arrive in order.
+                        invitationListCallback.onRetrievedInvitationPage(invitationListPage.meta.currentPage, invitationListPage.meta.totalPages, invitationListPage.getInvitationList(), invitationListPage.getQuestionResponseList())
 
-                    // Keeps the smallest executedAt seen so far. For example, pages reporting
-                    // 1000, 990 and 1005 end with 990 passed to onSuccess.
-                    var adjustedPossibleLastModifiedTimestamp: Long = possibleLastModifiedTimestamp ?: 0L
+                        // Keeps the smallest executedAt seen so far. For example, pages reporting
+                        // 1000, 990 and 1005 end with 990 passed to onSuccess.
+                        var adjustedPossibleLastModifiedTimestamp: Long = possibleLastModifiedTimestamp ?: 0L
 
-                    // On the first page there is nothing to compare against, so that page's
-                    // executedAt is taken as is.
-                    if (possibleLastModifiedTimestamp == null) {
-                        adjustedPossibleLastModifiedTimestamp = invitationListPage.meta.executedAt
-                    } else if (invitationListPage.meta.executedAt < possibleLastModifiedTimestamp) {
-                        adjustedPossibleLastModifiedTimestamp = invitationListPage.meta.executedAt
-                    }
+                        // On the first page there is nothing to compare against, so that page's
+                        // executedAt is taken as is.
+                        if (possibleLastModifiedTimestamp == null) {
+                            adjustedPossibleLastModifiedTimestamp = invitationListPage.meta.executedAt
+                        } else if (invitationListPage.meta.executedAt < possibleLastModifiedTimestamp) {
+                            adjustedPossibleLastModifiedTimestamp = invitationListPage.meta.executedAt
+                        }
 
-                    // Unlike the event paging, meta is read without null defaults here.
-                    if (invitationListPage.meta.currentPage < invitationListPage.meta.totalPages) {
-                        getInvitationPageForEvent(eventId, page + 1, lastModifiedTimestamp, adjustedPossibleLastModifiedTimestamp, invitationListCallback)
-                    } else {
-                        invitationListCallback.onSuccess(adjustedPossibleLastModifiedTimestamp)
+                        // Unlike the event paging, meta is read without null defaults here, so a body
+                        // without it fails like one that does not parse.
+                        if (invitationListPage.meta.currentPage < invitationListPage.meta.totalPages) {
+                            getInvitationPageForEvent(eventId, page + 1, lastModifiedTimestamp, adjustedPossibleLastModifiedTimestamp, invitationListCallback)
+                        } else {
+                            invitationListCallback.onSuccess(adjustedPossibleLastModifiedTimestamp)
+                        }
+                    } catch (parsingException: Exception) {
+                        invitationListCallback.onFailure("Something went wrong.")
                     }
                 }
             })

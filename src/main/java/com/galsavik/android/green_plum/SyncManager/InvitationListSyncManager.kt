@@ -153,8 +153,6 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                     })
                                 }
 
-                                // This branch never calls finishedCallback, so callers get no
-                                // result for a failed permissions request.
                                 override fun onFailure(errorMessage: String) {
                                     if (!isHalted) {
                                         createTimer(object : TimerTask() {
@@ -175,6 +173,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                         statusManager.setNetworkErrorBody(errorMessage)
                                         statusManager.currentStatus = StatusManager.ERROR
                                     }
+                                    finishedCallback.onFailure(if (errorMessage == EFMessageConstant.MANAGERS_HALTED) errorMessage else "Failed to sync permissions of event $eventId: $errorMessage")
                                 }
                         })
                         }

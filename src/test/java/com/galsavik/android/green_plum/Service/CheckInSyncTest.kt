@@ -6,12 +6,16 @@ import android.widget.ImageButton
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.galsavik.android.green_plum.Activities.EventListActivity
 import com.galsavik.android.green_plum.AppTest
 import com.galsavik.android.green_plum.BroadCasts.ManualNetworkStateReceiver
 import com.galsavik.android.green_plum.Database.DbManager
 import com.galsavik.android.green_plum.Database.RealmRepositories.EventRealmRepository
 import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
 import com.galsavik.android.green_plum.Models.Realm.InvitationRealm
+import com.galsavik.android.green_plum.Models.SavedSharedPreferences
+import com.galsavik.android.green_plum.SyncManager.InvitationListSyncManager
+import com.google.android.material.navigation.NavigationView
 
 import event.farm.app.R
 
@@ -21,7 +25,10 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A check-in queued by the app reaches the server, and the next guest-list sync reads it back. */
+/**
+ * A check-in queued by the app reaches the server, and the next guest-list sync reads it back. The
+ * guest-list sync reports how each pass ended.
+ */
 class CheckInSyncTest : AppTest() {
     @Test
     fun aQueuedCheckInReachesTheServerAndComesBack() {
@@ -61,5 +68,26 @@ class CheckInSyncTest : AppTest() {
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, connectivity.activeNetworkInfo))
         // Well before the 30-second retry.
         waitUntil(10_000) { server.invitation("inv-ann").get("isCheckedIn").asBoolean }
+    }
+
+    /** Logs in and waits for the event list's first sync to end, so that nothing else is asking the server. */
+    private fun loggedIn(): EventListActivity {
+        val eventList = logIn()
+        val syncItem = eventList.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.sync)
+        waitUntil { syncItem.title == eventList.getString(R.string.synced) }
+        return eventList
+    }
+
+    @Test
+    fun aGuestListSyncPassThatFailsAtAnyStepEndsInError() {
+        val eventList = loggedIn()
+        for (step in listOf("Event/UseCase/GetEvent", "User/UseCase/GetUserRolesForEvent", "Invitation/UseCase/ListInvitationsForEvent")) {
+            server.setUnavailable("/v2/$step", true)
+            val sync = InvitationListSyncManager(SavedSharedPreferences(eventList).getUserId()!!, eventList, "event-current")
+            sync.updateInvitations()
+            waitUntil(10_000) { sync.updateObservable.value == InvitationListSyncManager.UpdateType.ERROR }
+            sync.haltAllManagers()
+            server.setUnavailable("/v2/$step", false)
+        }
     }
 }
