@@ -139,7 +139,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                                         statusManager.setNetworkErrorBody(errorMessage)
                                                         statusManager.currentStatus = StatusManager.ERROR
                                                     }
-                                                    finishedCallback.onFailure("Invitations for event $eventId failed to sync: $errorMessage")
+                                                    finishedCallback.onFailure(if (errorMessage == EFMessageConstant.MANAGERS_HALTED) errorMessage else "Invitations for event $eventId failed to sync: $errorMessage")
                                                 }
                                             } else {
                                                 // The halted marker is passed through unchanged so
@@ -196,7 +196,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                 statusManager.setNetworkErrorBody(errorMessage)
                                 statusManager.currentStatus = StatusManager.ERROR
                             }
-                            finishedCallback.onFailure("Failed to sync event $eventId: $errorMessage")
+                            finishedCallback.onFailure(if (errorMessage == EFMessageConstant.MANAGERS_HALTED) errorMessage else "Failed to sync event $eventId: $errorMessage")
                         }
                     })
                 }
@@ -214,7 +214,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                             statusManager.setErrorInAction(errorMessage)
                             statusManager.currentStatus = StatusManager.ERROR
                         }
-                        finishedCallback.onFailure("Failed to sync actions: $errorMessage")
+                        finishedCallback.onFailure(if (errorMessage == EFMessageConstant.MANAGERS_HALTED) errorMessage else "Failed to sync actions: $errorMessage")
                     } else {
                         finishedCallback.onFailure(EFMessageConstant.MANAGERS_HALTED)
                     }

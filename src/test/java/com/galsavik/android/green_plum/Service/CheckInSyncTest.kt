@@ -21,6 +21,9 @@ import event.farm.app.R
 
 import io.realm.Realm
 
+import java.util.concurrent.CopyOnWriteArrayList
+
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,6 +81,9 @@ class CheckInSyncTest : AppTest() {
         return eventList
     }
 
+    /** Requests that reached the server while it is held and wait for their answer. */
+    private fun requestsHeld() = Thread.getAllStackTraces().keys.count { it.name == "stubserver" && it.state == Thread.State.BLOCKED }
+
     @Test
     fun aGuestListSyncPassThatFailsAtAnyStepEndsInError() {
         val eventList = loggedIn()
@@ -89,5 +95,22 @@ class CheckInSyncTest : AppTest() {
             sync.haltAllManagers()
             server.setUnavailable("/v2/$step", false)
         }
+    }
+
+    @Test
+    fun aGuestListSyncPassReplacedByANewOneIsNoError() {
+        val eventList = loggedIn()
+        val sync = InvitationListSyncManager(SavedSharedPreferences(eventList).getUserId()!!, eventList, "event-current")
+        val updates = CopyOnWriteArrayList<InvitationListSyncManager.UpdateType>()
+        sync.updateObservable.observable.subscribe { updates += it }
+        synchronized(server) { // the server answers nothing while it is held
+            sync.updateInvitations()
+            waitUntil { requestsHeld() == 1 } // the first pass asks for the event
+            sync.updateInvitations() // as a pull to refresh does: this pass halts the first one
+            waitUntil { requestsHeld() == 2 }
+        }
+        waitUntil { InvitationListSyncManager.UpdateType.INVITATION_LIST in updates }
+        sync.haltAllManagers()
+        assertFalse(InvitationListSyncManager.UpdateType.ERROR in updates)
     }
 }
