@@ -34,6 +34,10 @@ class InvitationSyncManager(private val context: Context, private val networkMan
          * Action of the broadcast sent when the invitation data in Realm has changed
          */
         var INVITATION_DB_CHANGED_ACTION = "app.checkin.android.farm.event.galsavik.dbChanged"
+        /**
+         * The one thread that writes the pages and then reports success, in the order they arrive
+         */
+        private val realmThread = newSingleThreadContext(InvitationRealmRepository().getThreadName())
     }
 
     private var isHalted = false
@@ -51,8 +55,9 @@ class InvitationSyncManager(private val context: Context, private val networkMan
             override fun onSuccess(updatedTimestamp: Long) {
 
                 // Realm objects are bound to the thread that opened them, so the event is queried
-                // and saved inside this one coroutine's thread.
-                GlobalScope.launch(newSingleThreadContext(InvitationRealmRepository().getThreadName())) {
+                // and saved inside this one coroutine's thread. It is the thread the pages are
+                // written on, so this runs after every page is stored.
+                GlobalScope.launch(realmThread) {
                     val realmEvent = EventRealmRepository().query(eventId)
                     // If the event is not stored locally, no timestamp is saved, yet the change
                     // broadcast and the success callback still happen.
@@ -70,10 +75,10 @@ class InvitationSyncManager(private val context: Context, private val networkMan
 
             }
 
-            // Called once per page. Each page is written in its own coroutine, separately from
-            // onSuccess.
+            // Called once per page. Each page is written in its own coroutine, queued on the same
+            // thread as onSuccess.
             override fun onRetrievedInvitationPage(currentPage: Int, totalPages: Int, resultInvitationList: List<Invitation>, resultQuestionResponseList: List<QuestionResponse>) {
-                GlobalScope.launch(newSingleThreadContext(InvitationRealmRepository().getThreadName())) {
+                GlobalScope.launch(realmThread) {
                     // recycled invitations are removed, all others are saved
                     val invitationListToSave = arrayListOf<Invitation>()
                     val recycledInvitationListToRemove = arrayListOf<Invitation>()

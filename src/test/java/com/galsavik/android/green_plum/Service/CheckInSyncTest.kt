@@ -1,5 +1,6 @@
 package com.galsavik.android.green_plum.Service
 
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.ImageButton
@@ -12,8 +13,10 @@ import com.galsavik.android.green_plum.BroadCasts.ManualNetworkStateReceiver
 import com.galsavik.android.green_plum.Database.DbManager
 import com.galsavik.android.green_plum.Database.RealmRepositories.EventRealmRepository
 import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
+import com.galsavik.android.green_plum.Interfaces.FinishedCallback
 import com.galsavik.android.green_plum.Models.Realm.InvitationRealm
 import com.galsavik.android.green_plum.Models.SavedSharedPreferences
+import com.galsavik.android.green_plum.Network.NetworkManager
 import com.galsavik.android.green_plum.SyncManager.InvitationListSyncManager
 import com.google.android.material.navigation.NavigationView
 
@@ -22,7 +25,9 @@ import event.farm.app.R
 import io.realm.Realm
 
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -83,6 +88,31 @@ class CheckInSyncTest : AppTest() {
 
     /** Requests that reached the server while it is held and wait for their answer. */
     private fun requestsHeld() = Thread.getAllStackTraces().keys.count { it.name == "stubserver" && it.state == Thread.State.BLOCKED }
+
+    @Test
+    fun theInvitationSyncReportsSuccessOnlyOnceEveryPageIsStored() {
+        val eventList = loggedIn()
+        // The broadcasts the sync sends, with the thread that sent each.
+        val sent = CopyOnWriteArrayList<Pair<String?, Thread>>()
+        val context = object : ContextWrapper(eventList) {
+            override fun sendBroadcast(intent: Intent) {
+                sent += intent.action to Thread.currentThread()
+                super.sendBroadcast(intent)
+            }
+        }
+        val stored = AtomicInteger(-1)
+        // 150 guests come in two pages.
+        InvitationSyncManager(context, NetworkManager(eventList), "event-future").run(object : FinishedCallback {
+            override fun onSuccess(result: String) = stored.set(InvitationRealmRepository().queryAll("event-future", "", null).size)
+            override fun onFailure(errorMessage: String) {}
+        })
+        waitUntil { stored.get() >= 0 }
+        assertEquals(server.invitations("event-future").size, stored.get())
+        // Each page is written, then announced, on the thread that then reports the change.
+        val page = "app.checkin.android.farm.event.galsavik.pageNumber"
+        assertEquals(listOf(page, page, InvitationSyncManager.INVITATION_DB_CHANGED_ACTION), sent.map { it.first })
+        assertEquals(1, sent.map { it.second }.distinct().size)
+    }
 
     @Test
     fun aGuestListSyncPassThatFailsAtAnyStepEndsInError() {
