@@ -104,6 +104,7 @@ class NetworkManager(val context: Context) {
                     // Checked again here because halt() can run while the request is in flight. A
                     // halted manager then reports MANAGERS_HALTED instead of handling the page.
                     if (isHalted == true) {
+                        response.close()
                         eventListCallback.onFailure(EFMessageConstant.MANAGERS_HALTED)
 
                         return
@@ -177,6 +178,7 @@ class NetworkManager(val context: Context) {
 
                 override fun onResponse(call: Call, response: okhttp3.Response) {
                     if (isHalted == true) {
+                        response.close()
                         eventCallback.onFailure(EFMessageConstant.MANAGERS_HALTED)
 
                         return
@@ -257,6 +259,7 @@ class NetworkManager(val context: Context) {
                     response: okhttp3.Response
                 ) {
                     if (isHalted == true) {
+                        response.close()
                         invitationListCallback.onFailure(EFMessageConstant.MANAGERS_HALTED)
 
                         return
