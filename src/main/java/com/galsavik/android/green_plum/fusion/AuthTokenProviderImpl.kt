@@ -7,6 +7,7 @@ import io.sentry.Sentry
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
@@ -47,6 +48,9 @@ class AuthTokenProviderImpl @Inject constructor(
                     fetched = true
                     newTokenInfo = tokenInfo.token
                     return@withContext newTokenInfo
+                } catch (e: CancellationException) {
+                    // A cancelled caller is not a failed refresh.
+                    throw e
                 } catch (e: Exception) {
                     // The exception is reported, not rethrown; the caller gets an empty string.
                     onTokenFailure()
