@@ -87,17 +87,18 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                     } catch (e: JSONException) {
                                         Log.e(TAG, "Error in getPermissionsForEvent")
                                         e.printStackTrace()
-                                        // A parse failure schedules a retry without checking
-                                        // isHalted, unlike the network failure branches.
-                                        createTimer(object : TimerTask() {
-                                            override fun run() {
-                                                // Timer tasks call this method directly and reuse
-                                                // the same callback, skipping the isHalted check in
-                                                // updateInvitations, so the observable keeps getting
-                                                // results from later passes.
-                                                updateInvitationsForEvent(finishedCallback)
-                                            }
-                                        })
+                                        // Like the network failure branches, a parse failure
+                                        // schedules a retry unless halted.
+                                        if (!isHalted) {
+                                            createTimer(object : TimerTask() {
+                                                override fun run() {
+                                                    // Timer tasks call this method directly and reuse
+                                                    // the same callback, so the observable keeps
+                                                    // getting results from later passes.
+                                                    updateInvitationsForEvent(finishedCallback)
+                                                }
+                                            })
+                                        }
                                         statusManager.setNetworkErrorBody("Error retrieving event permissions.")
                                         statusManager.currentStatus = StatusManager.ERROR
                                         finishedCallback.onFailure("Invitations for event $eventId failed to sync: Error retrieving event permissions.")
