@@ -129,10 +129,10 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                                     }
                                                 })
                                                 // On a timeout this branch sets TIME_OUT and
-                                                // schedules a retry but does not call
-                                                // finishedCallback.
+                                                // schedules a retry.
                                                 if (errorMessage == "Error.TIME_OUT") {
                                                     statusManager.currentStatus = StatusManager.TIME_OUT
+                                                    finishedCallback.onFailure("Invitations for event $eventId failed to sync: $errorMessage")
                                                 } else {
                                                     // The MANAGERS_HALTED message is excluded here so it
                                                     // is never shown as an error body.
