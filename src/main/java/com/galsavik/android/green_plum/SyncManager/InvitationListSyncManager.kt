@@ -62,9 +62,16 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
         statusManager.currentStatus = StatusManager.SYNCING
         // This halts and recreates every manager and cancels any pending retry, so each pass
         // starts on fresh instances. The flag is then cleared so this pass's callbacks may
-        // schedule the next run.
-        haltAllManagers()
-        isHalted = false
+        // schedule the next run. A pass that finds the managers halted from outside stops here;
+        // the check and the clearing share haltAllManagers' lock, so no halt falls between them.
+        synchronized(this) {
+            if (isHalted) {
+                finishedCallback.onFailure(EFMessageConstant.MANAGERS_HALTED)
+                return
+            }
+            haltAllManagers()
+            isHalted = false
+        }
         // Queued actions are posted first, then the event, its permissions and the invitations,
         // each step starting only after the previous one succeeds.
         if (networkState.isConnectedOrConnecting()) {
@@ -80,17 +87,18 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                     } catch (e: JSONException) {
                                         Log.e(TAG, "Error in getPermissionsForEvent")
                                         e.printStackTrace()
-                                        // A parse failure schedules a retry without checking
-                                        // isHalted, unlike the network failure branches.
-                                        createTimer(object : TimerTask() {
-                                            override fun run() {
-                                                // Timer tasks call this method directly and reuse
-                                                // the same callback, skipping the isHalted check in
-                                                // updateInvitations, so the observable keeps getting
-                                                // results from later passes.
-                                                updateInvitationsForEvent(finishedCallback)
-                                            }
-                                        })
+                                        // Like the network failure branches, a parse failure
+                                        // schedules a retry unless halted.
+                                        if (!isHalted) {
+                                            createTimer(object : TimerTask() {
+                                                override fun run() {
+                                                    // Timer tasks call this method directly and reuse
+                                                    // the same callback, so the observable keeps
+                                                    // getting results from later passes.
+                                                    updateInvitationsForEvent(finishedCallback)
+                                                }
+                                            })
+                                        }
                                         statusManager.setNetworkErrorBody("Error retrieving event permissions.")
                                         statusManager.currentStatus = StatusManager.ERROR
                                         finishedCallback.onFailure("Invitations for event $eventId failed to sync: Error retrieving event permissions.")
@@ -121,10 +129,10 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                                     }
                                                 })
                                                 // On a timeout this branch sets TIME_OUT and
-                                                // schedules a retry but does not call
-                                                // finishedCallback.
+                                                // schedules a retry.
                                                 if (errorMessage == "Error.TIME_OUT") {
                                                     statusManager.currentStatus = StatusManager.TIME_OUT
+                                                    finishedCallback.onFailure("Invitations for event $eventId failed to sync: $errorMessage")
                                                 } else {
                                                     // The MANAGERS_HALTED message is excluded here so it
                                                     // is never shown as an error body.
@@ -132,7 +140,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                                         statusManager.setNetworkErrorBody(errorMessage)
                                                         statusManager.currentStatus = StatusManager.ERROR
                                                     }
-                                                    finishedCallback.onFailure("Invitations for event $eventId failed to sync: $errorMessage")
+                                                    finishedCallback.onFailure(if (errorMessage == EFMessageConstant.MANAGERS_HALTED) errorMessage else "Invitations for event $eventId failed to sync: $errorMessage")
                                                 }
                                             } else {
                                                 // The halted marker is passed through unchanged so
@@ -146,8 +154,6 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                     })
                                 }
 
-                                // This branch never calls finishedCallback, so callers get no
-                                // result for a failed permissions request.
                                 override fun onFailure(errorMessage: String) {
                                     if (!isHalted) {
                                         createTimer(object : TimerTask() {
@@ -168,6 +174,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                         statusManager.setNetworkErrorBody(errorMessage)
                                         statusManager.currentStatus = StatusManager.ERROR
                                     }
+                                    finishedCallback.onFailure(if (errorMessage == EFMessageConstant.MANAGERS_HALTED) errorMessage else "Failed to sync permissions of event $eventId: $errorMessage")
                                 }
                         })
                         }
@@ -190,7 +197,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                 statusManager.setNetworkErrorBody(errorMessage)
                                 statusManager.currentStatus = StatusManager.ERROR
                             }
-                            finishedCallback.onFailure("Failed to sync event $eventId: $errorMessage")
+                            finishedCallback.onFailure(if (errorMessage == EFMessageConstant.MANAGERS_HALTED) errorMessage else "Failed to sync event $eventId: $errorMessage")
                         }
                     })
                 }
@@ -208,7 +215,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                             statusManager.setErrorInAction(errorMessage)
                             statusManager.currentStatus = StatusManager.ERROR
                         }
-                        finishedCallback.onFailure("Failed to sync actions: $errorMessage")
+                        finishedCallback.onFailure(if (errorMessage == EFMessageConstant.MANAGERS_HALTED) errorMessage else "Failed to sync actions: $errorMessage")
                     } else {
                         finishedCallback.onFailure(EFMessageConstant.MANAGERS_HALTED)
                     }
@@ -230,8 +237,8 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
     }
 
     /**
-     * Once halted, this entry point does nothing. updateInvitationsForEvent clears the flag, so
-     * only a direct call to it restarts syncing.
+     * Once halted, this entry point does nothing, and a pass already on its way to
+     * updateInvitationsForEvent stops there.
      */
     fun updateInvitations() {
         if (isHalted) {
@@ -261,6 +268,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
      * The halted instances are replaced instead of reused. networkManager and dbManager are
      * rebuilt first because the other three managers take them in their constructors.
      */
+    @Synchronized
     fun haltAllManagers() {
         isHalted = true
         if (timer != null) {

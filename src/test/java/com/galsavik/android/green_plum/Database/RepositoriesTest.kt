@@ -2,6 +2,7 @@ package com.galsavik.android.green_plum.Database
 
 import com.galsavik.android.green_plum.AppTest
 import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
+import com.galsavik.android.green_plum.Database.RealmRepositories.QuestionResponseRealmRepository
 import com.galsavik.android.green_plum.Database.RealmRepositories.TicketTypeRealmRepository
 import com.galsavik.android.green_plum.Helper.ActionType
 import com.galsavik.android.green_plum.Models.Basic.Action
@@ -9,6 +10,7 @@ import com.galsavik.android.green_plum.Models.Basic.Event
 import com.galsavik.android.green_plum.Models.Basic.Invitation
 import com.galsavik.android.green_plum.Models.Basic.Question
 import com.galsavik.android.green_plum.Models.Basic.QuestionAnswer
+import com.galsavik.android.green_plum.Models.Basic.QuestionResponse
 import com.galsavik.android.green_plum.Models.Basic.Stack
 import com.galsavik.android.green_plum.Models.Basic.TicketType
 
@@ -35,6 +37,12 @@ class RepositoriesTest : AppTest() {
         assertEquals(listOf("ben"), ids("ben@"))
         assertEquals(listOf("ben"), ids(null, true))
         assertEquals(listOf("ann", "zoe"), ids("archer", false))
+
+        db.checkIn("zoe", 1_000)
+        assertEquals(listOf("zoe", "ben"), ids(null, true))
+        assertEquals(1_000L, db.getSingleInvitation("zoe")!!.checkInTime)
+        db.checkIn("zoe", 2_000)
+        assertEquals(listOf("ben"), ids(null, true))
 
         db.deleteInvitation("ann")
         assertNull(db.getSingleInvitation("ann"))
@@ -86,6 +94,12 @@ class RepositoriesTest : AppTest() {
         assertNull(db.findQuestionById("q2"))
         assertEquals(listOf("a1"), db.findQuestionById("q1")!!.questionAnswerIdList)
         assertNull(db.findQuestionAnswerById("a2"))
+
+        // A guest's answer that the server reports deleted goes through the same upsert.
+        val responses = QuestionResponseRealmRepository()
+        responses.addOrUpdate(QuestionResponse("r1", false, "Vegan", "a2", "q1", "ann"))
+        responses.addOrUpdate(QuestionResponse("r1", true, "Vegan", "a2", "q1", "ann"))
+        assertNull(responses.query("r1"))
     }
 
     @Test
@@ -93,8 +107,9 @@ class RepositoriesTest : AppTest() {
         db.addAction(Action("second", ActionType.CHECK_IN, 2_000, "{}"))
         db.addAction(Action("first", ActionType.UNDO_CHECK_IN, 1_000, "{}", "{}"))
         db.addAction(Action("third", ActionType.CREATE_INVITATION, 3_000, "{}"))
+        db.addAction(Action("untyped", null, 4_000, "{}"))
 
-        assertEquals(listOf(ActionType.UNDO_CHECK_IN, ActionType.CHECK_IN, ActionType.CREATE_INVITATION), db.getAllActions().map { it.actionType })
+        assertEquals(listOf(ActionType.UNDO_CHECK_IN, ActionType.CHECK_IN, ActionType.CREATE_INVITATION, null), db.getAllActions().map { it.actionType })
         db.deleteAction(db.getFirstAction()!!)
         assertEquals("second", db.getFirstAction()!!.id)
     }
