@@ -77,7 +77,10 @@ class InvitationListActivityEfxTest : AppTest() {
 
         // The same tag for another guest (Hana, checked in already: undone, then checked in again):
         // the server refuses it and the app says so.
-        repeat(2) { guestRow(guestList, "inv-efx-hana").findViewById<View>(R.id.checkInButton).performClick(); idle() }
+        guestRow(guestList, "inv-efx-hana").findViewById<View>(R.id.checkInButton).performClick()
+        waitUntil { DbManager().getAllActions().isEmpty() && !guestRows(guestList).first { it.id == "inv-efx-hana" }.isCheckedIn }
+        guestRow(guestList, "inv-efx-hana").findViewById<View>(R.id.checkInButton).performClick()
+        idle()
         assertTrue(dialogMessage()!!.contains("Hana Hill"))
         newIntent(guestList, tagIntent(guestList, "04A1B2C3D4"))
         waitUntil { dialogMessage() == guestList.getString(R.string.activate_efx_dialog_error_message) }
