@@ -84,7 +84,7 @@ class EventListFragment : Fragment() {
 
         // The flag tells the delegate whether the tapped event's id is among the ActiveEvents
         // keys.
-        listItemsAdapter = EventListAdapter(requireActivity(), "CURRENT_EVENT", DiffCallback()) { eventId ->
+        listItemsAdapter = EventListAdapter(requireActivity(), EventListAdapter.CURRENT_EVENT, DiffCallback()) { eventId ->
             delegate?.userSelectedEvent(eventId, efxEventIdSet.contains(eventId))
         }
         eventList?.adapter = listItemsAdapter
