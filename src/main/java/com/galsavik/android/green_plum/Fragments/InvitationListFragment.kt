@@ -23,6 +23,7 @@ import com.galsavik.android.green_plum.Adapters.InvitationListAdapter
 import com.galsavik.android.green_plum.Adapters.InvitationListAdapterDelegate
 import com.galsavik.android.green_plum.Database.DbManager
 import com.galsavik.android.green_plum.Database.RealmRepositories.EventRealmRepository
+import com.galsavik.android.green_plum.Helper.EFBasicConstants
 import com.galsavik.android.green_plum.Interfaces.RefreshLayoutDelegate
 import com.galsavik.android.green_plum.Models.Basic.Event
 import com.galsavik.android.green_plum.Models.Basic.Invitation
@@ -120,13 +121,13 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
                 downloadProgressLayout?.visibility = View.VISIBLE
             }
 
-            if (intent.action == "app.checkin.android.farm.event.galsavik.pageNumber") {
-                val pageNumber = intent.extras?.getInt("PAGE_NUMBER") ?: 0
+            if (intent.action == EFBasicConstants.INTENT_FILTER_ACTION_PAGE_NUMBER) {
+                val pageNumber = intent.extras?.getInt(EFBasicConstants.PAGE_NUMBER) ?: 0
                 // totalPages is taken from the first broadcast only. Later TOTAL_PAGES values are
                 // ignored until this field goes back to 0. If the first value is 0, there is
                 // nothing to track, so the progress layout is hidden.
                 if (totalPages == 0) {
-                    totalPages = intent.extras?.getInt("TOTAL_PAGES") ?: 0
+                    totalPages = intent.extras?.getInt(EFBasicConstants.TOTAL_PAGES) ?: 0
                     if (totalPages == 0) {
                         downloadProgressLayout?.visibility = View.GONE
                     }
@@ -467,7 +468,7 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
     override fun onResume() {
         super.onResume()
         val intentFilter = IntentFilter()
-        intentFilter.addAction("app.checkin.android.farm.event.galsavik.pageNumber")
+        intentFilter.addAction(EFBasicConstants.INTENT_FILTER_ACTION_PAGE_NUMBER)
 
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent by this app.
         activity?.registerReceiver(loadingPagesReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)

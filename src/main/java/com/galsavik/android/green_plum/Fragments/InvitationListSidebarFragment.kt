@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ToggleButton
 import androidx.fragment.app.Fragment
 import com.galsavik.android.green_plum.Database.DbManager
+import com.galsavik.android.green_plum.Helper.EFBasicConstants
 import com.galsavik.android.green_plum.Models.Basic.Invitation
 import com.galsavik.android.green_plum.Models.SavedSharedPreferences
 import event.farm.app.R
@@ -109,7 +110,7 @@ class InvitationListSidebarFragment : Fragment() {
         super.onResume()
         val intentFilter = IntentFilter()
         // for the fragment that handles the sidebar
-        intentFilter.addAction("app.checkin.android.farm.event.galsavik.pageNumber")
+        intentFilter.addAction(EFBasicConstants.INTENT_FILTER_ACTION_PAGE_NUMBER)
         // Registered in onResume and unregistered in onPause, so each registration is paired.
         // RECEIVER_NOT_EXPORTED keeps other apps from delivering to it.
         activity?.registerReceiver(
