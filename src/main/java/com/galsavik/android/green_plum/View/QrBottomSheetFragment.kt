@@ -180,7 +180,7 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
          viewModel.userFoundLiveData.observe(viewLifecycleOwner, EventObserver {
             val invitationId = it.invitationId
              val invitation = it.invitation
-            val isCheckedIn = it.isCheckedId
+            val isCheckedIn = it.isCheckedIn
             val interval = it.interval
              // Only guests who are not yet checked in are handed to the activity for check-in.
              // Already checked-in guests only see the notification.

@@ -9,7 +9,7 @@ data class InvitationDetailsHolder (
 
         val invitationId : String,
         val invitation : Invitation?,
-        val isCheckedId: Boolean,
+        val isCheckedIn: Boolean,
         val interval : Int
 
 )

@@ -198,7 +198,7 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                                                             InvitationDetailsHolder(
                                                                 invitationId = invitationUuid,
                                                                 invitation = invitation,
-                                                                isCheckedId = true,
+                                                                isCheckedIn = true,
                                                                 interval = 5
                                                             )
                                                         )
@@ -463,7 +463,7 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                         invitationId = invitationId,
                         invitation = null,
                         interval = 3,
-                        isCheckedId = invitationDetails.isCheckedIn
+                        isCheckedIn = invitationDetails.isCheckedIn
                     )
                 )
             )

@@ -38,7 +38,7 @@ class QrCodeViewModelTest : AppTest() {
         model.processQrImage(activity, InputImage.fromMediaImage(frame, 0), "event-current") {}
         var said: String? = null
         waitUntil {
-            model.userFoundLiveData.value?.getContentIfNotHandled()?.let { said = "found ${it.invitationId} checked in ${it.isCheckedId}" }
+            model.userFoundLiveData.value?.getContentIfNotHandled()?.let { said = "found ${it.invitationId} checked in ${it.isCheckedIn}" }
             model.barcodeReadingErrorLiveData.value?.getContentIfNotHandled()?.let { said = it }
             model.suggestUserCheckInLiveData.value?.getContentIfNotHandled()?.let { said = "suggest ${it.first} ${it.second}" }
             if (said == null && quiet && model.showLoaderLiveData.value?.getContentIfNotHandled() == false) said = "nothing"
