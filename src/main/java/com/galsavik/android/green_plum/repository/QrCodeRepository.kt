@@ -20,15 +20,15 @@ object QrCodeRepository {
     private val apiClient: GalsaVikRestClient = EFSdkNetworkManager.getInstance(MyApplication.applicationContext())
             .getFreshGalsaVikRestClient(OAuthTokenSavedSharedPreferences(MyApplication.applicationContext()))
 
-    fun checkQrCode(clearId: String, eventId: String, loginCallback: ObjectCallback<QRCheckDataResponseBody> ) {
+    fun checkQrCode(clearId: String, eventId: String, callback: ObjectCallback<QRCheckDataResponseBody> ) {
         // The request body takes eventId first and clearId second, the reverse of this method's
         // parameters.
-        apiClient.checkInvitationByQrCode(QRCheckRequestBody(eventId, clearId), loginCallback)
+        apiClient.checkInvitationByQrCode(QRCheckRequestBody(eventId, clearId), callback)
     }
 
-    fun checkJsonQrCode(model: JsonQrDto, eventId: String, loginCallback: ObjectCallback<QRCheckDataResponseBody> ) {
+    fun checkJsonQrCode(model: JsonQrDto, eventId: String, callback: ObjectCallback<QRCheckDataResponseBody> ) {
         // Only names, omniChannelId and score are sent; expirationTime from the scanned code is
         // not.
-        apiClient.checkInvitationByJsonQrCode(JsonQrCheckRequestBody(eventId,model.user.firstName, model.user.lastName, model.user.omniChannelId, model.screeningDto.score), loginCallback)
+        apiClient.checkInvitationByJsonQrCode(JsonQrCheckRequestBody(eventId,model.user.firstName, model.user.lastName, model.user.omniChannelId, model.screeningDto.score), callback)
     }
 }

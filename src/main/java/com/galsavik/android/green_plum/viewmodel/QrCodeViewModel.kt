@@ -284,7 +284,7 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                                     QrCodeRepository.checkJsonQrCode(
                                         model = dto,
                                         eventId = eventId,
-                                        loginCallback = object :
+                                        callback = object :
                                             ObjectCallback<QRCheckDataResponseBody> {
                                             override fun onSuccess(response: QRCheckDataResponseBody?) {
                                                 _showLoaderLiveData.postValue(Event(false))
@@ -326,7 +326,7 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                                 QrCodeRepository.checkQrCode(
                                     clearId = uuidValue,
                                     eventId = eventId,
-                                    loginCallback = object :
+                                    callback = object :
                                         ObjectCallback<QRCheckDataResponseBody> {
                                         override fun onSuccess(response: QRCheckDataResponseBody?) {
                                             _showLoaderLiveData.postValue(Event(false))
