@@ -232,9 +232,9 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
                                 if (alreadyInList.isNotBlank() && foundValues.isBlank()) {
                                     // Splits on ':', so index 0 is the name of the first
                                     // already-checked-in entry.
-                                    val alreadyHased = alreadyInList.split(":")
-                                    val name = alreadyHased[0]
-                                    val email = alreadyHased[1]
+                                    val alreadyInListParts = alreadyInList.split(":")
+                                    val name = alreadyInListParts[0]
+                                    val email = alreadyInListParts[1]
                                     _barcodeReadingErrorLiveData.postValue(
                                         Event(
                                             resources.getString(
@@ -435,8 +435,8 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
     fun parseUUID(barcode: String): String {
         // lastIndexOf returns -1 when there is no '/', so the whole string is returned. For
         // example, "x/y/ID" gives "ID".
-        val firstChar = barcode.lastIndexOf("/")
-        return barcode.substring(firstChar + 1, barcode.length)
+        val lastSlashIndex = barcode.lastIndexOf("/")
+        return barcode.substring(lastSlashIndex + 1, barcode.length)
     }
 
     fun parseRaw(barcode: String): String {
