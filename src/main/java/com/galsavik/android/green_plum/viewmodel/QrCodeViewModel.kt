@@ -138,7 +138,7 @@ class QrCodeViewModel(application: Application) : AndroidViewModel(application) 
         onComplete: () -> Unit,
     ) {
         val scanner = BarcodeScanning.getClient()
-        val result = scanner.process(inputImage)
+        scanner.process(inputImage)
             .addOnSuccessListener { barcodeList ->
                 barcodeList.firstOrNull()?.let { barcode: Barcode ->
                     val rawValue = parseRaw(barcode.rawValue)
