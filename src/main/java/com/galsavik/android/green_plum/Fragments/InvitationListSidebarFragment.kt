@@ -128,14 +128,14 @@ class InvitationListSidebarFragment : Fragment() {
     }
 
     fun newDataAvailable() {
-        val alInvitations: List<Invitation>? =
+        val allInvitations: List<Invitation>? =
             dbManager?.getAllInvitationsFromDB(eventId, "")
 
         // Sums invite counts, not invitations, so one invitation can stand for several guests.
-        totalCheckedInGuests = alInvitations?.filter { it.isCheckedIn }
+        totalCheckedInGuests = allInvitations?.filter { it.isCheckedIn }
             ?.fold(0) { sum, element -> sum + element.inviteCount } ?: 0
 
-        totalGuests = alInvitations?.sumOf { it.inviteCount } ?: 0
+        totalGuests = allInvitations?.sumOf { it.inviteCount } ?: 0
 
         notCheckedIn = totalGuests - totalCheckedInGuests
 
