@@ -160,7 +160,7 @@ class InvitationListSidebarFragment : Fragment() {
 
         // The complement of the floored checked-in percentage, so the two always add up to 100.
         // For example, 37 checked in gives 63 here.
-        val notCheckedInCount = 100 - checkedInPercentage()
+        val notCheckedInPercent = 100 - checkedInPercentage()
         val notCheckedIn = totalGuests - totalCheckedInGuests
 
         graphFragment?.percentageNotCheckedInTextView?.visibility = View.VISIBLE
@@ -170,21 +170,21 @@ class InvitationListSidebarFragment : Fragment() {
         graphFragment?.percentageNotCheckedInSignTextView?.text = "%"
 
         graphFragment?.updateProgressBar(
-            notCheckedInCount,
+            notCheckedInPercent,
             notCheckedIn,
             totalGuests,
             NOT_CHECKED_IN_BTN_VALUE,
         )
 
-        if (notCheckedInCount == 0) {
+        if (notCheckedInPercent == 0) {
             graphFragment?.updateProgressBar(
-                notCheckedInCount,
+                notCheckedInPercent,
                 notCheckedIn,
                 totalGuests,
                 NOT_CHECKED_IN_BTN_VALUE,
             )
             graphFragment?.updateProgressBar(
-                notCheckedInCount,
+                notCheckedInPercent,
                 notCheckedIn,
                 totalGuests,
                 NOT_CHECKED_IN_BTN_VALUE,
@@ -198,8 +198,8 @@ class InvitationListSidebarFragment : Fragment() {
     private fun checkAllFilter() {
         quickFilterStatus = QuickFilterStatus.ALL
 
-        val checkedInCount = checkedInPercentage()
-        val notCheckedInCount = 100 - checkedInCount
+        val checkedInPercent = checkedInPercentage()
+        val notCheckedInPercent = 100 - checkedInPercent
 
         graphFragment?.checkedInLayout?.visibility = View.VISIBLE
         graphFragment?.notCheckedInLayout?.visibility = View.VISIBLE
@@ -218,8 +218,8 @@ class InvitationListSidebarFragment : Fragment() {
         // The key NOT_CHECKED_IN_BTN_VALUE or CHECKED_IN_BTN_VALUE tells the graph which single
         // bar to draw, as used in the other two filters.
         graphFragment?.updateProgressBar(
-            checkedInCount,
-            notCheckedInCount,
+            checkedInPercent,
+            notCheckedInPercent,
             totalCheckedInGuests,
             notCheckedIn,
             totalGuests,
@@ -229,7 +229,7 @@ class InvitationListSidebarFragment : Fragment() {
     private fun checkedInFilter() {
         quickFilterStatus = QuickFilterStatus.CHECKED_IN
 
-        val checkedInCount = checkedInPercentage()
+        val checkedInPercent = checkedInPercentage()
 
         graphFragment?.checkedInLayout?.visibility = View.VISIBLE
         graphFragment?.notCheckedInLayout?.visibility = View.GONE
@@ -244,21 +244,21 @@ class InvitationListSidebarFragment : Fragment() {
         notCheckedInButton?.isChecked = false
 
         graphFragment?.updateProgressBar(
-            checkedInCount,
+            checkedInPercent,
             totalCheckedInGuests,
             totalGuests,
             CHECKED_IN_BTN_VALUE,
         )
 
-        if (checkedInCount == 0) {
+        if (checkedInPercent == 0) {
             graphFragment?.updateProgressBar(
-                checkedInCount,
+                checkedInPercent,
                 totalCheckedInGuests,
                 totalGuests,
                 CHECKED_IN_BTN_VALUE,
             )
             graphFragment?.updateProgressBar(
-                checkedInCount,
+                checkedInPercent,
                 totalCheckedInGuests,
                 totalGuests,
                 CHECKED_IN_BTN_VALUE,
