@@ -191,8 +191,8 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
         checkInPercentProgressBar?.max = 100
         checkInPercentProgressBar?.progress = 0
 
-        val gridLayoutManager = NpaLinearLayoutManager(requireActivity())
-        recyclerView?.layoutManager = gridLayoutManager
+        val layoutManager = NpaLinearLayoutManager(requireActivity())
+        recyclerView?.layoutManager = layoutManager
         // allInvitations is still empty here. The list fills in once newDataAvailable and the
         // search job complete.
         invitationListAdapter = InvitationListAdapter(allInvitations, requireActivity(), this, event.canCheckIn)
