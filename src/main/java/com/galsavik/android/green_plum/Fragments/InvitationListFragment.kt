@@ -446,9 +446,9 @@ class InvitationListFragment : Fragment(), InvitationListAdapterDelegate {
         // The three sorts are stable and run in turn, so the last one wins. The final order is by
         // last name, then first name, then email, all case-insensitive. A null key compares lower,
         // so invitations with a null last name come first.
-        resultList.sortBy { invitationA -> invitationA.email?.lowercase() }
-        resultList.sortBy { invitationA -> invitationA.firstName?.lowercase() }
-        resultList.sortBy { invitationA -> invitationA.lastName?.lowercase() }
+        resultList.sortBy { invitation -> invitation.email?.lowercase() }
+        resultList.sortBy { invitation -> invitation.firstName?.lowercase() }
+        resultList.sortBy { invitation -> invitation.lastName?.lowercase() }
         return resultList
     }
 
