@@ -109,8 +109,7 @@ class InvitationListAdapter(
             holder.lastNameTextView.text = invitation.email
             holder.firstNameTextView.text = ""
         }
-        val ticketBlockTextView = holder.ticketBlockTextView
-        ticketBlockTextView.text = invitation.ticketBlockName
+        holder.ticketBlockTextView.text = invitation.ticketBlockName
         // A status missing from the map gives null, which leaves the status view empty.
         val status = StatusMaps.statusMap[invitation.status]
         holder.statusTextView.text = status
@@ -135,7 +134,6 @@ class InvitationListAdapter(
         } else {
             holder.guestCountTextView.visibility = View.INVISIBLE
         }
-        val position1 = holder.adapterPosition
         viewHolder.itemView.setOnClickListener { delegate.userTappedOnInvitation(invitation.id) }
         // Both branches set the background and text style, so a recycled cell never keeps the
         // waitlist highlight.
