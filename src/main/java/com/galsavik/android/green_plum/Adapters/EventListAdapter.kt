@@ -84,14 +84,14 @@ class EventListAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val items = currentList[position]
+        val item = currentList[position]
         if (holder is SingleEventVh){
             // These casts hold only while an item's viewType matches its subclass. A mismatched
             // type throws ClassCastException.
-            val eventItemData = (items as EventItems.SingleEventItem).data
+            val eventItemData = (item as EventItems.SingleEventItem).data
             processSingleEventHolder(eventItemData, holder)
         }else if (holder is TitleVh){
-            processTitleViewHolder((items as EventItems.TitleItem), holder)
+            processTitleViewHolder((item as EventItems.TitleItem), holder)
         }
     }
 
