@@ -42,20 +42,20 @@ internal class StacksAdapter(context: Context, private val stackList: List<Stack
      * ViewHolder is kept in the view's tag for reuse.
      */
     override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View {
-        var grabView = view
+        var rowView = view
         var holder: ViewHolder
         if (view == null) {
             holder = ViewHolder()
 
-            grabView = this.inflater.inflate(R.layout.type_activity_list_view, viewGroup, false)
+            rowView = this.inflater.inflate(R.layout.type_activity_list_view, viewGroup, false)
 
-            holder.radioButton = grabView!!.findViewById(R.id.radio_assigned_type) as RadioButton
-            holder.eventIdTextView = grabView.findViewById(R.id.event_Id_types) as TextView
-            holder.stackIdTextView = grabView.findViewById(R.id.stack_id_types) as TextView
+            holder.radioButton = rowView!!.findViewById(R.id.radio_assigned_type) as RadioButton
+            holder.eventIdTextView = rowView.findViewById(R.id.event_Id_types) as TextView
+            holder.stackIdTextView = rowView.findViewById(R.id.stack_id_types) as TextView
 
-            grabView.tag = holder
+            rowView.tag = holder
         } else {
-            holder = grabView!!.tag as ViewHolder
+            holder = rowView!!.tag as ViewHolder
         }
 
         holder.radioButton?.text = stackList[i].ticketTypeName + " - " + stackList[i].methodName
@@ -86,7 +86,7 @@ internal class StacksAdapter(context: Context, private val stackList: List<Stack
             holder.radioButton?.isChecked = true
 
         }
-        return grabView
+        return rowView
     }
 
     private inner class ViewHolder {
