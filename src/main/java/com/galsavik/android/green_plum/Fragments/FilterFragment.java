@@ -22,8 +22,6 @@ public class FilterFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_filter, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_filter, container, false);
     }
 }
