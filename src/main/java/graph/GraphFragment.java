@@ -160,7 +160,7 @@ public class GraphFragment extends Fragment {
        final  int guestNotCheckInStep = guestNotCheckedIn_1 / value1;
         final  int notCheckInRemainder = guestNotCheckedIn_1 % value1;
 
-        final  int total_guest_step = totalGuest_1 / value1;
+        final  int totalGuestStep = totalGuest_1 / value1;
         final int totalGuestRemainder = totalGuest_1%value1;
 
         guestCountStatus += checkInRemainder;
@@ -180,7 +180,7 @@ public class GraphFragment extends Fragment {
                     while (pStatus < value1 && !Thread.currentThread().isInterrupted()) {
                         pStatus += 1;
                         guestCountStatus += guestCountStep;
-                        totalGuestStatus += total_guest_step;
+                        totalGuestStatus += totalGuestStep;
                         guestNotCheckedStatus += guestNotCheckInStep;
                         final int step = pStatus, guestCount = guestCountStatus, totalGuest = totalGuestStatus, guestNotChecked = guestNotCheckedStatus;
                         // Update the progress bar and display the
@@ -255,7 +255,7 @@ public class GraphFragment extends Fragment {
             final int guestCountStepRev = guestNotCheckedIn_1 / nCInPS;
             final int notCheckRevRemainder = guestNotCheckedIn_1 % nCInPS;
 
-            final int total_guest_stepRev = totalGuest_1/ nCInPS;
+            final int totalGuestStepRev = totalGuest_1/ nCInPS;
             final int totalGuestRevRemainder = totalGuest_1%nCInPS;
 
             final int checkInStepRev = guestCheckedIn_1 / nCInPS;
@@ -273,7 +273,7 @@ public class GraphFragment extends Fragment {
                     while (pStatus < nCInPS && !Thread.currentThread().isInterrupted()) {
                         pStatus += 1;
                         guestCountStatus += checkInStepRev;
-                        totalGuestStatus +=total_guest_stepRev;
+                        totalGuestStatus +=totalGuestStepRev;
                         guestNotCheckedStatus += guestCountStepRev;
                         final int step = pStatus, guestCount = guestCountStatus, totalGuest = totalGuestStatus, guestNotChecked = guestNotCheckedStatus;
                         // Update the progress bar and display the
@@ -391,7 +391,7 @@ public class GraphFragment extends Fragment {
             final int guestCountStep = guestCheckedIn_1 / value1;
             final int checkInRemainder = guestCheckedIn_1 % value1;
 
-            final int total_guest_step = totalGuest_1 / value1;
+            final int totalGuestStep = totalGuest_1 / value1;
             final int totalGuestRemainder = totalGuest_1%value1;
             guestCountStatus += checkInRemainder;
             totalGuestStatus += totalGuestRemainder;
@@ -402,7 +402,7 @@ public class GraphFragment extends Fragment {
                     while (pStatus < value1 && !Thread.currentThread().isInterrupted()) {
                         pStatus += 1;
                         guestCountStatus += guestCountStep;
-                        totalGuestStatus += total_guest_step;
+                        totalGuestStatus += totalGuestStep;
                         final int step = pStatus, guestCount = guestCountStatus, totalGuest = totalGuestStatus;
                         // Update the progress bar and display the
                         //current value in the text view
