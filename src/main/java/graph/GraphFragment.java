@@ -39,7 +39,7 @@ public class GraphFragment extends Fragment {
     /** The worker thread of the animation that is running, if any. */
     private Thread animation;
     public ProgressBar mProgress =  null;
-    public Drawable drawable_2;
+    public Drawable progressDrawable;
 
     public GraphFragment() {
         // Required empty public constructor
@@ -62,7 +62,7 @@ public class GraphFragment extends Fragment {
         checkedInTotalTextView=(TextView) rootView.findViewById(R.id.total_checked_in_tablet);
         res=getResources();
         mProgress = (ProgressBar) rootView.findViewById(R.id.circularProgressbar);
-        drawable_2 = res.getDrawable(R.drawable.check_all_progress_bar);
+        progressDrawable = res.getDrawable(R.drawable.check_all_progress_bar);
 
         mProgress = (ProgressBar) rootView.findViewById(R.id.circularProgressbar);
 
@@ -75,7 +75,7 @@ public class GraphFragment extends Fragment {
         mProgress.setMax(100); // Maximum Progress
 
 
-        mProgress.setProgressDrawable(drawable_2);
+        mProgress.setProgressDrawable(progressDrawable);
 
         // These sign labels are fixed here and no update method changes them.
         percentageCheckedInSignTextView.setText("/");
@@ -133,8 +133,8 @@ public class GraphFragment extends Fragment {
         pStatus = 0;
         // Requires that onCreateView has run and that the fragment is attached, because res,
         // mProgress, the text views and getActivity() are all used here.
-        drawable_2 = res.getDrawable(R.drawable.check_out_draw,getActivity().getTheme());
-        mProgress.setProgressDrawable(drawable_2);
+        progressDrawable = res.getDrawable(R.drawable.check_out_draw,getActivity().getTheme());
+        mProgress.setProgressDrawable(progressDrawable);
         guestCountStatus = 0;
         totalGuestStatus = 0;
         guestNotCheckedStatus = 0;
@@ -247,8 +247,8 @@ public class GraphFragment extends Fragment {
 
             // A different drawable marks the case where the not-checked-in side leads.
             pStatus = 0;
-            drawable_2 = res.getDrawable(R.drawable.check_all_progress_bar_reverse,getActivity().getTheme());
-            mProgress.setProgressDrawable(drawable_2);
+            progressDrawable = res.getDrawable(R.drawable.check_all_progress_bar_reverse,getActivity().getTheme());
+            mProgress.setProgressDrawable(progressDrawable);
             // This is the same step-and-remainder split as above, but spread over nCInPS steps.
             // For example, 30 guests over 8 steps give a step of 3 and a remainder of 6: 6 + 8 × 3
             // = 30.
@@ -336,8 +336,8 @@ public class GraphFragment extends Fragment {
      */
     private void checkInNull(int value1, int value2, int guestCheckedIn_1, int guestNotCheckedIn_1,
                              int totalGuest_1) {
-        drawable_2 = res.getDrawable(R.drawable.check_out_draw,getActivity().getTheme());
-        mProgress.setProgressDrawable(drawable_2);
+        progressDrawable = res.getDrawable(R.drawable.check_out_draw,getActivity().getTheme());
+        mProgress.setProgressDrawable(progressDrawable);
         mProgress.setProgress(0);
         percentageCheckedInTextView.setText("0");
         percentageNotCheckedInTextView.setText(""+value2);
@@ -359,8 +359,8 @@ public class GraphFragment extends Fragment {
     private void notCheckInNull(int value1, int value2, int guestCheckedIn_1, int guestNotCheckedIn_1,
                                 int totalGuest_1) {
 
-        drawable_2 = res.getDrawable(R.drawable.check_all_progress_bar_reverse,getActivity().getTheme());
-        mProgress.setProgressDrawable(drawable_2);
+        progressDrawable = res.getDrawable(R.drawable.check_all_progress_bar_reverse,getActivity().getTheme());
+        mProgress.setProgressDrawable(progressDrawable);
         mProgress.setProgress(0);
         percentageCheckedInTextView.setText(""+value1);
 
@@ -415,8 +415,8 @@ public class GraphFragment extends Fragment {
                                 // not-checked-in labels. The drawable is set again on every step.
                                 if (name.equalsIgnoreCase(CHECKED_IN_BTN_VALUE)) {
 
-                                    drawable_2 = res.getDrawable(R.drawable.check_out_progress_bar, getActivity().getTheme());
-                                    mProgress.setProgressDrawable(drawable_2);
+                                    progressDrawable = res.getDrawable(R.drawable.check_out_progress_bar, getActivity().getTheme());
+                                    mProgress.setProgressDrawable(progressDrawable);
 
                                     percentageCheckedInTextView.setText("" + step);
                                     checkedInTotalTextView.setText("" + totalGuest);
@@ -425,8 +425,8 @@ public class GraphFragment extends Fragment {
                                 }
                                 else
                                 {
-                                    drawable_2 = res.getDrawable(R.drawable.check_in_progress_bar, getActivity().getTheme());
-                                    mProgress.setProgressDrawable(drawable_2);
+                                    progressDrawable = res.getDrawable(R.drawable.check_in_progress_bar, getActivity().getTheme());
+                                    mProgress.setProgressDrawable(progressDrawable);
 
                                     percentageNotCheckedInTextView.setText("" + step);
                                     notCheckedInTextView.setText("" + guestCount);
@@ -453,8 +453,8 @@ public class GraphFragment extends Fragment {
             // totalGuest_1.
             if(name.equalsIgnoreCase(CHECKED_IN_BTN_VALUE)) {
 
-                drawable_2 = res.getDrawable(R.drawable.check_out_progress_bar,getActivity().getTheme());
-                mProgress.setProgressDrawable(drawable_2);
+                progressDrawable = res.getDrawable(R.drawable.check_out_progress_bar,getActivity().getTheme());
+                mProgress.setProgressDrawable(progressDrawable);
                 mProgress.setProgress(0);
 
                 percentageCheckedInTextView.setText("0");
@@ -464,8 +464,8 @@ public class GraphFragment extends Fragment {
             }
             else
             {
-                drawable_2 = res.getDrawable(R.drawable.check_in_progress_bar,getActivity().getTheme());
-                mProgress.setProgressDrawable(drawable_2);
+                progressDrawable = res.getDrawable(R.drawable.check_in_progress_bar,getActivity().getTheme());
+                mProgress.setProgressDrawable(progressDrawable);
                 mProgress.setProgress(0);
                 percentageNotCheckedInTextView.setText("0");
                 notCheckedInTextView.setText(""+guestCheckedIn_1);
