@@ -52,19 +52,19 @@ public class GraphFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_graph_fragment_ul,
                 container, false);
 
-        percentageCheckedInSignTextView=(TextView) rootView.findViewById(R.id.percentage_checked_in_sign_tablet);
-        percentageNotCheckedInSignTextView=(TextView) rootView.findViewById(R.id.percentage_not_checked_in_sign_tablet);
-        percentageCheckedInTextView=(TextView) rootView.findViewById(R.id.percentage_checked_in_tablet);
-        percentageNotCheckedInTextView=(TextView) rootView.findViewById(R.id.percentage_not_checked_in_tablet);
-        checkedInTextView=(TextView) rootView.findViewById(R.id.checked_in_tablet);
-        notCheckedInTextView=(TextView) rootView.findViewById(R.id.not_checked_in_tablet);
-        notCheckedInTotalTextView=(TextView) rootView.findViewById(R.id.not_checked_in_total_Tablet);
-        checkedInTotalTextView=(TextView) rootView.findViewById(R.id.total_checked_in_tablet);
+        percentageCheckedInSignTextView=rootView.findViewById(R.id.percentage_checked_in_sign_tablet);
+        percentageNotCheckedInSignTextView=rootView.findViewById(R.id.percentage_not_checked_in_sign_tablet);
+        percentageCheckedInTextView=rootView.findViewById(R.id.percentage_checked_in_tablet);
+        percentageNotCheckedInTextView=rootView.findViewById(R.id.percentage_not_checked_in_tablet);
+        checkedInTextView=rootView.findViewById(R.id.checked_in_tablet);
+        notCheckedInTextView=rootView.findViewById(R.id.not_checked_in_tablet);
+        notCheckedInTotalTextView=rootView.findViewById(R.id.not_checked_in_total_Tablet);
+        checkedInTotalTextView=rootView.findViewById(R.id.total_checked_in_tablet);
         res=getResources();
-        mProgress = (ProgressBar) rootView.findViewById(R.id.circularProgressbar);
+        mProgress = rootView.findViewById(R.id.circularProgressbar);
         progressDrawable = res.getDrawable(R.drawable.check_all_progress_bar);
 
-        mProgress = (ProgressBar) rootView.findViewById(R.id.circularProgressbar);
+        mProgress = rootView.findViewById(R.id.circularProgressbar);
 
         // Progress values are percentages from 0 to 100. The secondary track is kept full at 100
         // behind the main progress.
@@ -83,8 +83,8 @@ public class GraphFragment extends Fragment {
         percentageNotCheckedInSignTextView.setText("%");
         percentageNotCheckedInSignTextView.setVisibility(View.VISIBLE);
 
-        checkedInLayout=(LinearLayout) rootView.findViewById(R.id.checked_in_layout);
-        notCheckedInLayout=(LinearLayout) rootView.findViewById(R.id.not_checked_in_layout);
+        checkedInLayout=rootView.findViewById(R.id.checked_in_layout);
+        notCheckedInLayout=rootView.findViewById(R.id.not_checked_in_layout);
 
         return rootView;
     }

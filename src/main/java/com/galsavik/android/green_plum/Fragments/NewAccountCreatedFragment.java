@@ -28,7 +28,7 @@ public class NewAccountCreatedFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_new_account_created, container, false);
 
         // The layout must contain R.id.btn_submit, or the calls below fail on null.
-        submitBtn = (Button) view.findViewById(R.id.btn_submit);
+        submitBtn = view.findViewById(R.id.btn_submit);
         submitBtn.setBackgroundResource(R.drawable.btn_press);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
