@@ -85,7 +85,7 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
     private var torchEnabled = false
     private lateinit var eventId: String
     private lateinit var userId: String
-    private var isEfEvent: Boolean = false
+    private var isEfxEvent: Boolean = false
     lateinit var invitationListSyncManager: InvitationListSyncManager
 
     private lateinit var previewView: PreviewView
@@ -132,7 +132,7 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
          // Without the arguments set by newInstance the method returns here, so no view, view
          // model or observer below is set up.
          eventId = arguments?.getString(KEY_EVENT_ID) ?: return
-         isEfEvent = arguments?.getBoolean(KEY_IS_EFX_EVENT) ?: false
+         isEfxEvent = arguments?.getBoolean(KEY_IS_EFX_EVENT) ?: false
          userId = arguments?.getString(KEY_USER_ID) ?: return
          invitationListSyncManager = InvitationListSyncManager(userId, requireContext(), eventId)
 
@@ -329,7 +329,7 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
         yesButton.setOnClickListener {
             dismissNotificationInvitationLayout()
             // Passes an empty invitation id together with the scanned first and last names.
-            EditGuestActivity.launchEditGuestActivity("", eventId, isEfEvent, requireActivity(), true,firstName,lastName)
+            EditGuestActivity.launchEditGuestActivity("", eventId, isEfxEvent, requireActivity(), true,firstName,lastName)
         }
         noButton.setOnClickListener {
             dismissNotificationInvitationLayout()
@@ -405,7 +405,7 @@ class QrBottomSheetFragment : BottomSheetDialogFragment() {
         // Set up the edit button to allow the user to edit the invitation.
         checkInInviteEditUser.setOnClickListener {
             dismissNotificationLayout()
-            EditGuestActivity.launchEditGuestActivity(invitationId, eventId, isEfEvent, requireActivity(), false)
+            EditGuestActivity.launchEditGuestActivity(invitationId, eventId, isEfxEvent, requireActivity(), false)
         }
 
         // Set up the cancel button to dismiss the notification.
