@@ -54,15 +54,15 @@ class RegistrationQuestionAdapter(
      */
     override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View? {
         val holder: ViewHolder
-        var listView = view
-        if (listView == null) {
+        var rowView = view
+        if (rowView == null) {
             holder = ViewHolder()
-            listView = inflater.inflate(R.layout.list_view_reg_question, viewGroup, false)
-            holder.question = listView.findViewById(R.id.question_text_view) as TextView
-            holder.questionResponse = listView.findViewById(R.id.question_response_text_view) as TextView
-            listView.tag = holder
+            rowView = inflater.inflate(R.layout.list_view_reg_question, viewGroup, false)
+            holder.question = rowView.findViewById(R.id.question_text_view) as TextView
+            holder.questionResponse = rowView.findViewById(R.id.question_response_text_view) as TextView
+            rowView.tag = holder
         } else {
-            holder = listView.tag as ViewHolder
+            holder = rowView.tag as ViewHolder
         }
         if (questionList[i].text != null && invitation != null) {
             if (questionList[i].isRequired) {
@@ -79,6 +79,6 @@ class RegistrationQuestionAdapter(
             holder.question?.text = "Error: Unknown Question"
             holder.questionResponse?.text = "Error: Unknown Answer"
         }
-        return listView
+        return rowView
     }
 }
