@@ -12,11 +12,11 @@ import com.segment.analytics.Traits
 class SegmentTracker(private val context: Context) : AnalyticTrackable() {
 
     override fun startTracking(trackingId: String, data: String?) {
-        Analytics.with(context).identify(trackingId, Traits().putValue("data", data) as Traits, null)
+        Analytics.with(context).identify(trackingId, Traits().putValue("data", data), null)
     }
 
     override fun startTrackingAnonymous(data: String?) {
-        Analytics.with(context).identify(Traits().putValue("data", data) as Traits)
+        Analytics.with(context).identify(Traits().putValue("data", data))
     }
 
     override fun trackEvent(eventName: String, eventType: String, screenName: String, data: String?) {

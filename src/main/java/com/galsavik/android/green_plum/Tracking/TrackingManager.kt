@@ -36,43 +36,43 @@ class TrackingManager protected constructor(context: Context){
          * "<UNK SCREEN>".
          */
         this.screenName = screenName
-        for (analyticTrackable in analyticTrackables as MutableList<AnalyticTrackable>) {
+        for (analyticTrackable in analyticTrackables!!) {
             analyticTrackable.trackScreen(screenName, data)
         }
     }
 
     fun trackTap(eventName: String, data: String?) {
-        for (analyticTrackable in analyticTrackables as MutableList<AnalyticTrackable>) {
+        for (analyticTrackable in analyticTrackables!!) {
             analyticTrackable.trackEvent(eventName, "Tap", this.screenName ?: "<UNK SCREEN>", data)
         }
     }
 
     fun trackSwipe(eventName: String, data: String?) {
-        for (analyticTrackable in analyticTrackables as MutableList<AnalyticTrackable>) {
+        for (analyticTrackable in analyticTrackables!!) {
             analyticTrackable.trackEvent(eventName, "Swipe", this.screenName ?: "<UNK SCREEN>", data)
         }
     }
 
     fun trackSubmit(eventName: String, data: String?) {
-        for (analyticTrackable in analyticTrackables as MutableList<AnalyticTrackable>) {
+        for (analyticTrackable in analyticTrackables!!) {
             analyticTrackable.trackEvent(eventName, "Submit", this.screenName ?: "<UNK SCREEN>", data)
         }
     }
 
     fun trackSuccess(eventName: String, data: String?) {
-        for (analyticTrackable in analyticTrackables as MutableList<AnalyticTrackable>) {
+        for (analyticTrackable in analyticTrackables!!) {
             analyticTrackable.trackEvent(eventName, "Success", this.screenName ?: "<UNK SCREEN>", data)
         }
     }
 
     fun trackFailure(eventName: String, data: String?) {
-        for (analyticTrackable in analyticTrackables as MutableList<AnalyticTrackable>) {
+        for (analyticTrackable in analyticTrackables!!) {
             analyticTrackable.trackEvent(eventName, "Failure", this.screenName ?: "<UNK SCREEN>", data)
         }
     }
 
     fun trackError(eventName: String, data: String?) {
-        for (analyticTrackable in analyticTrackables as MutableList<AnalyticTrackable>) {
+        for (analyticTrackable in analyticTrackables!!) {
             analyticTrackable.trackEvent(eventName, "Error", this.screenName ?: "<UNK SCREEN>", data)
         }
     }
@@ -88,7 +88,7 @@ class TrackingManager protected constructor(context: Context){
         if (efUser != null) {
             val jObj = JSONObject()
             try {
-                jObj.put("userId", "" + userId)
+                jObj.put("userId", userId)
                 jObj.put("email", efUser.data.attributes.primaryEmail)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -96,13 +96,13 @@ class TrackingManager protected constructor(context: Context){
             data = jObj.toString()
         }
 
-        for (analyticTrackable in analyticTrackables as MutableList<AnalyticTrackable>) {
+        for (analyticTrackable in analyticTrackables!!) {
             analyticTrackable.startTracking(userId, data)
         }
     }
 
     fun startTrackingAnonymously() {
-        // Unlike the cast loops elsewhere, a null list here just skips tracking.
+        // Unlike the !! loops elsewhere, a null list here just skips tracking.
         val analyticTrackables = analyticTrackables ?: return
         for (analyticTrackable in analyticTrackables) {
             analyticTrackable.startTrackingAnonymous(null)
@@ -110,7 +110,7 @@ class TrackingManager protected constructor(context: Context){
     }
 
     fun trackOtherEvent(eventName: String, data: String?) {
-        for (analyticTrackable in analyticTrackables as MutableList<AnalyticTrackable>) {
+        for (analyticTrackable in analyticTrackables!!) {
             analyticTrackable.trackEvent(eventName, "Other", this.screenName ?: "<UNK SCREEN>", data)
         }
     }
