@@ -37,7 +37,7 @@ open class Question(val id: String,
         }
 
         var questionResponseList: ArrayList<QuestionResponse> = arrayListOf()
-        for (response in invitation!!.getQuestionResponses()) {
+        for (response in invitation.getQuestionResponses()) {
             // Responses are matched by the id of the stored question they point to. This runs one
             // repository query per response.
             var question : Question? = QuestionRealmRepository().query(response.questionId ?: "")
