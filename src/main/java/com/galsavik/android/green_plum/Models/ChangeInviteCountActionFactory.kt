@@ -19,14 +19,14 @@ class ChangeInviteCountActionFactory(
 
   override fun build(): Action {
 
-    val jsonObjectString = mutableMapOf<String, Any?>()
+    val payloadMap = mutableMapOf<String, Any?>()
 
-    jsonObjectString[INVITATION_ID] = updatedInvitation.id
+    payloadMap[INVITATION_ID] = updatedInvitation.id
     // With a count changing from 2 to 3, data holds invitationId and inviteCount 3, and
     // previousState holds inviteCount 2.
-    jsonObjectString[INVITE_COUNT] = updatedInvitation.inviteCount
+    payloadMap[INVITE_COUNT] = updatedInvitation.inviteCount
 
-    val jsonString = JSONObject(jsonObjectString).toString()
+    val jsonString = JSONObject(payloadMap).toString()
 
     val previousStateStringMap = mutableMapOf<String, Any?>()
     // previousState holds only the count, because the id is already in data.

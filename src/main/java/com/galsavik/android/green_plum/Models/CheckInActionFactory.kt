@@ -13,13 +13,13 @@ import org.json.JSONObject
 class CheckInActionFactory(val invitationId: String) : ActionFactory {
 
     override fun build(): Action {
-        val jsonObjectString = mutableMapOf<String, Any?>()
-        jsonObjectString[INVITATION_ID] = invitationId
+        val payloadMap = mutableMapOf<String, Any?>()
+        payloadMap[INVITATION_ID] = invitationId
         // The check-in time comes from TimeInfo and is stored in data, separate from the action's
         // millisecond timestamp below.
-        jsonObjectString[CHECK_IN_AT] = TimeInfo().currentUnixTime()
+        payloadMap[CHECK_IN_AT] = TimeInfo().currentUnixTime()
 
-        val jsonString = JSONObject(jsonObjectString).toString()
+        val jsonString = JSONObject(payloadMap).toString()
 
         return Action(
             id = UUID.randomUUID().toString(),

@@ -19,13 +19,13 @@ class CheckInNotesActionFactory(
 
   override fun build(): Action {
 
-  val jsonObjectString = mutableMapOf<String, Any?>()
+  val payloadMap = mutableMapOf<String, Any?>()
 
-  jsonObjectString[INVITATION_ID] = updatedInvitation.id
+  payloadMap[INVITATION_ID] = updatedInvitation.id
   // The note is written as given, with no orEmpty() applied here.
-  jsonObjectString[CHECK_IN_NOTES] = updatedInvitation.checkInNote
+  payloadMap[CHECK_IN_NOTES] = updatedInvitation.checkInNote
 
-  val jsonString = JSONObject(jsonObjectString).toString()
+  val jsonString = JSONObject(payloadMap).toString()
 
   val previousStateStringMap = mutableMapOf<String, Any?>()
   // previousState keeps only the original note, because the invitation id is already in data.

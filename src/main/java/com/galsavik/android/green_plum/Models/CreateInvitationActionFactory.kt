@@ -15,28 +15,28 @@ class CreateInvitationActionFactory(private val invitation: Invitation, private 
 ) : ActionFactory {
 
   override fun build(): Action {
-    val jsonObjectString = mutableMapOf<String, Any?>()
-    jsonObjectString[INVITATION_ID] = invitation.id
-    jsonObjectString[EVENT_ID] = invitation.eventId
-    jsonObjectString[STACK_ID] = invitation.stackId
-    jsonObjectString[INVITATION_STATUS] = invitation.status
+    val payloadMap = mutableMapOf<String, Any?>()
+    payloadMap[INVITATION_ID] = invitation.id
+    payloadMap[EVENT_ID] = invitation.eventId
+    payloadMap[STACK_ID] = invitation.stackId
+    payloadMap[INVITATION_STATUS] = invitation.status
     // inviteSource is sent as the enum's wire string, not its name.
-    jsonObjectString[INVITE_SOURCE] = inviteSource.value
-    jsonObjectString[IS_CHECKED_IN] = invitation.isCheckedIn
-    jsonObjectString[INVITE_COUNT] = invitation.inviteCount
+    payloadMap[INVITE_SOURCE] = inviteSource.value
+    payloadMap[IS_CHECKED_IN] = invitation.isCheckedIn
+    payloadMap[INVITE_COUNT] = invitation.inviteCount
     // Optional text fields are sent as empty strings instead of null, so every one of these keys
     // is present in the payload.
-    jsonObjectString[EMAIL] = invitation.email.orEmpty()
-    jsonObjectString[FIRST_NAME] = invitation.firstName.orEmpty()
-    jsonObjectString[LAST_NAME] = invitation.lastName.orEmpty()
-    jsonObjectString[COMPANY] = invitation.company.orEmpty()
-    jsonObjectString[POSITION] = invitation.position.orEmpty()
-    jsonObjectString[PHONE] = invitation.mobileNumber.orEmpty()
-    jsonObjectString[CHECK_IN_NOTES] = invitation.checkInNote.orEmpty()
+    payloadMap[EMAIL] = invitation.email.orEmpty()
+    payloadMap[FIRST_NAME] = invitation.firstName.orEmpty()
+    payloadMap[LAST_NAME] = invitation.lastName.orEmpty()
+    payloadMap[COMPANY] = invitation.company.orEmpty()
+    payloadMap[POSITION] = invitation.position.orEmpty()
+    payloadMap[PHONE] = invitation.mobileNumber.orEmpty()
+    payloadMap[CHECK_IN_NOTES] = invitation.checkInNote.orEmpty()
     // Sent as true on every build; this flag is never taken from the invitation.
-    jsonObjectString[FORCE_DUPLICATE_INVITATIONS] = true
+    payloadMap[FORCE_DUPLICATE_INVITATIONS] = true
 
-    val jsonString = JSONObject(jsonObjectString).toString()
+    val jsonString = JSONObject(payloadMap).toString()
 
     return Action(
       id = UUID.randomUUID().toString(),
