@@ -28,32 +28,32 @@ data class Event(
     fun getFormattedStartTime(context: Context): String {
         // Date takes milliseconds, so seconds are scaled: 1,500 s becomes 1,500,000 ms.
         val dateTimeUnix = (startTime * 1000)
-        val formattedTime = Date(dateTimeUnix)
+        val date = Date(dateTimeUnix)
         // A fresh formatter on each call avoids sharing a SimpleDateFormat, which is not
         // thread-safe. Output is in the device's default time zone, e.g. "3:05 PM".
         val sdf = SimpleDateFormat("h:mm a", context.resources.configuration.locale)
-        return sdf.format(formattedTime)
+        return sdf.format(date)
     }
 
     fun getFormattedEndTime(context: Context): String {
         val dateTimeUnix = (endTime * 1000)
-        val formattedTime = Date(dateTimeUnix)
+        val date = Date(dateTimeUnix)
         val sdf = SimpleDateFormat("h:mm a", context.resources.configuration.locale)
-        return sdf.format(formattedTime)
+        return sdf.format(date)
     }
 
     fun getFormattedStartDate(context: Context): String {
         val dateTimeUnix = (startTime * 1000)
-        val formattedTime = Date(dateTimeUnix)
+        val date = Date(dateTimeUnix)
         // The month-first, two-digit-year pattern is fixed whatever the locale, e.g. "07/04/21".
         val sdf = SimpleDateFormat("MM/dd/yy", context.resources.configuration.locale)
-        return sdf.format(formattedTime)
+        return sdf.format(date)
     }
 
     fun getFormattedEndDate(context: Context): String {
         val dateTimeUnix = (endTime * 1000)
-        val formattedTime = Date(dateTimeUnix)
+        val date = Date(dateTimeUnix)
         val sdf = SimpleDateFormat("MM/dd/yy", context.resources.configuration.locale)
-        return sdf.format(formattedTime)
+        return sdf.format(date)
     }
 }
