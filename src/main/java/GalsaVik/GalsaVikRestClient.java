@@ -117,11 +117,11 @@ public final class GalsaVikRestClient implements RestClientInterface {
         realm.removeAllChangeListeners();
         realm.executeTransaction((inRealm) -> inRealm.deleteAll());
         realm.close();
-        Intent restart_intent = new Intent(context, LoginActivity.class);
+        Intent restartIntent = new Intent(context, LoginActivity.class);
         // NEW_TASK is needed because context may not be an Activity. Android rejects starting an
         // activity from such a context without it.
-        restart_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(restart_intent);
+        restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(restartIntent);
         return true;
     }
 

@@ -61,9 +61,9 @@ public final class OkHttpRestClient implements RestClientInterface {
         realm.removeAllChangeListeners();
         realm.executeTransaction((inRealm) -> inRealm.deleteAll());
         realm.close();
-        Intent restart_intent = new Intent(context, LoginActivity.class);
-        restart_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(restart_intent);
+        Intent restartIntent = new Intent(context, LoginActivity.class);
+        restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(restartIntent);
         return true;
     }
 
