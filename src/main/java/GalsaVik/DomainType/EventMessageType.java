@@ -19,13 +19,12 @@ public class EventMessageType {
      * NullPointerException on toString(). Null strings print as "null".
      */
     public String toString( ) {
-        String str = "OAuthAccessTokenResponse [ slug: " + slug + " name: " + name + " description: " + description
+        return "OAuthAccessTokenResponse [ slug: " + slug + " name: " + name + " description: " + description
           + " isDescription: " + isDescription.toString() + " isOpening: " + isOpening.toString() + " isClosing: "
           +  isClosing.toString() + " isConfirmation: " + isConfirmation.toString() + " isDeclination: "
           + isDeclination.toString() + " isSoldOut: "
           + isSoldOut.toString() + " isReveal: " + isReveal.toString() + " isDisclaimer: "
           + isDisclaimer.toString() + " isResponseRestriction: "
           + isResponseRestriction.toString() + "]";
-        return str;
     }
 }

@@ -15,7 +15,6 @@ public class EventRoleType {
      * A null Boolean field throws NullPointerException here. Null strings print as "null".
      */
     public String toString( ) {
-        String str = "OAuthAccessTokenResponse [ slug: " + slug + " name: " + name + " description: " + description + " isOrganizer: " + isOrganizer.toString() + " isAssistant: " + isAssistant.toString() + " isSupport: " + isSupport.toString() + " isCheckInStaff: " + isCheckInStaff.toString() + " isReadOnly: " + isReadOnly.toString() + "]";
-        return str;
+        return "OAuthAccessTokenResponse [ slug: " + slug + " name: " + name + " description: " + description + " isOrganizer: " + isOrganizer.toString() + " isAssistant: " + isAssistant.toString() + " isSupport: " + isSupport.toString() + " isCheckInStaff: " + isCheckInStaff.toString() + " isReadOnly: " + isReadOnly.toString() + "]";
     }
 }

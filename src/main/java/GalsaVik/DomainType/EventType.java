@@ -19,7 +19,6 @@ public class EventType {
      * "null".
      */
     public String toString( ) {
-        String str = "EventType [ slug: " + slug + " name: " + name + " description: " + description + " isGalsaVik: " + isGalsaVik.toString() + " isCio: " + isCio.toString() + " isListly: " + isListly.toString() + " isDnc: " + isDnc.toString() + " isRnc: " + isRnc.toString() + " isRslc: " + isRslc.toString() + " isSundance: " + isSundance.toString() + "]";
-        return str;
+        return "EventType [ slug: " + slug + " name: " + name + " description: " + description + " isGalsaVik: " + isGalsaVik.toString() + " isCio: " + isCio.toString() + " isListly: " + isListly.toString() + " isDnc: " + isDnc.toString() + " isRnc: " + isRnc.toString() + " isRslc: " + isRslc.toString() + " isSundance: " + isSundance.toString() + "]";
     }
 }

@@ -19,7 +19,6 @@ public class FeatureType {
      * NullPointerException. Null strings print as "null".
      */
     public String toString( ) {
-        String str = "FeatureType [ slug: " + slug + " name: " + name + " description: " + description + " isSalesforce: " + isSalesforce.toString() + " isApiAccess: " + isApiAccess.toString() + " isMarketo: " + isMarketo.toString() + " isEmailMasking: " + isEmailMasking.toString() + " isWhiteLabeling: " + isWhiteLabeling.toString() + " isAgents: " + isAgents.toString() + " isVisaCheckout: " + isVisaCheckout.toString() + " isCanvas: " + isCanvas.toString() + " isHarvesterPPP: " + isHarvesterPPP.toString() + "]";
-        return str;
+        return "FeatureType [ slug: " + slug + " name: " + name + " description: " + description + " isSalesforce: " + isSalesforce.toString() + " isApiAccess: " + isApiAccess.toString() + " isMarketo: " + isMarketo.toString() + " isEmailMasking: " + isEmailMasking.toString() + " isWhiteLabeling: " + isWhiteLabeling.toString() + " isAgents: " + isAgents.toString() + " isVisaCheckout: " + isVisaCheckout.toString() + " isCanvas: " + isCanvas.toString() + " isHarvesterPPP: " + isHarvesterPPP.toString() + "]";
     }
 }

@@ -16,11 +16,10 @@ public class FieldMappingType {
      * strings print as "null".
      */
     public String toString( ) {
-        String str = "FieldMappingType [ slug: " + slug + " name: " + name + " description: " + description
+        return "FieldMappingType [ slug: " + slug + " name: " + name + " description: " + description
           + " isSalesforceImportLead: " + isSalesforceImportLead.toString() + " isSalesforceImportContact: "
           + isSalesforceImportContact.toString() + " isSalesforceExportLead: " + isSalesforceExportLead.toString()
           + " isSalesforceExportContact: " + isSalesforceExportContact.toString() + " isMarketoFieldMapping: "
           + isMarketoFieldMapping.toString() + "]";
-        return str;
     }
 }

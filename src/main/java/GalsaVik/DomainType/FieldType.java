@@ -13,7 +13,6 @@ public class FieldType {
      * A null Boolean field throws NullPointerException here. Null strings print as "null".
      */
     public String toString( ) {
-        String str = "FieldType [ slug: " + slug + " name: " + name + " description: " + description + " isQuestion: " + isQuestion.toString() + " isUserAttribute: " + isUserAttribute.toString() + " isUserIdentifier: " + isUserIdentifier.toString() + " isUserName: " + isUserName.toString() + "]";
-        return str;
+        return "FieldType [ slug: " + slug + " name: " + name + " description: " + description + " isQuestion: " + isQuestion.toString() + " isUserAttribute: " + isUserAttribute.toString() + " isUserIdentifier: " + isUserIdentifier.toString() + " isUserName: " + isUserName.toString() + "]";
     }
 }
