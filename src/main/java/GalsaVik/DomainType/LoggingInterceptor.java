@@ -1,7 +1,6 @@
 package GalsaVik.DomainType;
 
 import java.io.IOException;
-import java.io.PrintStream;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -17,8 +16,7 @@ final class LoggingInterceptor implements Interceptor {
 		// nanoTime is monotonic, so the difference measures elapsed time even when the wall clock
 		// changes.
 		long t1 = System.nanoTime();
-		PrintStream out = System.out;
-		out.println(String.format("Sending request %s on %s%n%s",
+		System.out.println(String.format("Sending request %s on %s%n%s",
 				request.url(), chain.connection(), request.headers()));
 
 		// The measured time covers everything further down the chain, including the network round
@@ -26,9 +24,8 @@ final class LoggingInterceptor implements Interceptor {
 		Response response = chain.proceed(request);
 
 		long t2 = System.nanoTime();
-		out = System.out;
 		// Dividing by 1e6 turns nanoseconds into milliseconds, so 2,500,000 ns prints as 2.5ms.
-		out.println(String.format("Received response for %s in %.1fms%n%s",
+		System.out.println(String.format("Received response for %s in %.1fms%n%s",
 				response.request().url(), (t2 - t1) / 1e6d, response.headers()));
 
 		return response;
