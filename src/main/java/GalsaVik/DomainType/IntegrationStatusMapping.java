@@ -15,7 +15,7 @@ public final class IntegrationStatusMapping {
 		// Twelve entries in a fixed order. In each entry exactly one status flag is true.
 		// isAffirmativeResponse and isUsed are computed apart from that flag, so changing one
 		// status means checking both.
-		ArrayList<StatusIdType> integrationStatusIds = new ArrayList<StatusIdType>() {
+		return new ArrayList<StatusIdType>() {
 			{
 					// Assigned, purchased, confirmed-by-rsvp, left-behind and registered are the
 					// only entries with both isAffirmativeResponse and isUsed true.
@@ -266,8 +266,6 @@ public final class IntegrationStatusMapping {
 					}});
 			}
 		};
-	 
-		return integrationStatusIds;
 	}
 	
 	/**
@@ -276,7 +274,7 @@ public final class IntegrationStatusMapping {
 	 */
 	public ArrayList<StatusMappingType> GetStatusMappingType() {
 		
-		ArrayList<StatusMappingType> statusMappingType = new ArrayList<StatusMappingType>() {
+		return new ArrayList<StatusMappingType>() {
 			{
 					add(new StatusMappingType() {{
 							slug = "salesforce-campaign-member";
@@ -286,7 +284,5 @@ public final class IntegrationStatusMapping {
 					}});
 			}
 		};
-		
-		return statusMappingType;
 	}
 }

@@ -12,10 +12,10 @@ public final class User
       // changes only its own copy, and the next call starts again from these five roles. The
       // double braces declare an anonymous subclass of ArrayList whose instance initializer runs
       // the add calls. Because it is created in an instance method, that subclass keeps a
-      // reference to this User for as long as the list is alive. From this line to the end of the
-      // method, the simple name EventRoleType means this local list rather than the type, so
-      // static members of the type would need the qualified name here.
-      ArrayList<EventRoleType> EventRoleType = new ArrayList<EventRoleType>()
+      // reference to this User for as long as the list is alive.
+      // Entries come back in insertion order: organizer, assistant, support, check-in-staff,
+      // read-only, at indexes 0 to 4.
+      return new ArrayList<EventRoleType>()
       {
          {
             // Each entry is itself an anonymous subclass of EventRoleType, so getClass() on it
@@ -104,18 +104,13 @@ public final class User
             });
          }
       };
-      
-      // Entries come back in insertion order: organizer, assistant, support, check-in-staff,
-      // read-only, at indexes 0 to 4.
-      return EventRoleType;   
    }
    
    //************************************************************************************************
    public ArrayList<ProviderType> GetProviderType() 
    {
-      // A new list is built on every call, holding four providers at indexes 0 to 3. The local
-      // name ProviderType hides the type for the rest of the method.
-      ArrayList<ProviderType> ProviderType = new ArrayList<ProviderType>()
+      // A new list is built on every call, holding four providers at indexes 0 to 3.
+      return new ArrayList<ProviderType>()
       {
          {
             add(new ProviderType()
@@ -180,17 +175,15 @@ public final class User
             });
          }
       };
-      
-      return ProviderType;   
    }
    
    //************************************************************************************************
    public ArrayList<RoleType> GetRoleType() 
    {
-      // Same pattern as GetEventRoleType: a new list on every call, with a local name that hides
-      // the RoleType type for the rest of the method. There are 24 roles for 24 flags, one role
-      // per flag.
-      ArrayList<RoleType> RoleType = new ArrayList<RoleType>()
+      // Same pattern as GetEventRoleType: a new list on every call. There are 24 roles for 24
+      // flags, one role per flag.
+      // Entries come back in insertion order, from index 0 ("none") to index 23 ("pool-contact").
+      return new ArrayList<RoleType>()
       {
          {
             add(new RoleType()
@@ -1000,9 +993,6 @@ public final class User
             });
          }
       };
-      
-      // Entries come back in insertion order, from index 0 ("none") to index 23 ("pool-contact").
-      return RoleType;   
    }
    
    //************************************************************************************************
@@ -1011,7 +1001,7 @@ public final class User
       // There are three states, and each entry has exactly one of isSuccess, isFailure and
       // isUnknown set. "unknown" is its own entry at index 2, with isUnknown true, rather than an
       // entry whose flags are all false.
-      ArrayList<TokenStateType> TokenStateType = new ArrayList<TokenStateType>()
+      return new ArrayList<TokenStateType>()
       {
          {
             add(new TokenStateType()
@@ -1054,8 +1044,6 @@ public final class User
             });
          }
       };
-      
-      return TokenStateType;   
    }
 
    //************************************************************************************************
@@ -1063,7 +1051,7 @@ public final class User
    {
       // A new list of ten namespaces is built on every call, ordered from "internal" at index 0 to
       // "custom" at index 9. Each entry sets all ten flags explicitly.
-      ArrayList<UserAttributeNamespaceType> UserAttributeNamespaceType = new ArrayList<UserAttributeNamespaceType>()
+      return new ArrayList<UserAttributeNamespaceType>()
       {
          {
             add(new UserAttributeNamespaceType()
@@ -1271,8 +1259,6 @@ public final class User
             });
          }
       };
-      
-      return UserAttributeNamespaceType;   
    }
    
    //************************************************************************************************
@@ -1280,7 +1266,7 @@ public final class User
    {
       // A new list is built on every call with four identifier kinds: email, ipad, salesforce-lead
       // and salesforce-contact, at indexes 0 to 3.
-      ArrayList<UserIdentifierType> UserIdentifierType = new ArrayList<UserIdentifierType>()
+      return new ArrayList<UserIdentifierType>()
       {
          {
             add(new UserIdentifierType()
@@ -1344,15 +1330,13 @@ public final class User
             });
          }
       };
-      
-      return UserIdentifierType;   
    }
   
    //************************************************************************************************
    public ArrayList<UserPermissionType> GetUserPermissionType() 
    {
       // This list holds a single entry, so its size is 1 and index 0 is the only valid position.
-      ArrayList<UserPermissionType> UserPermissionType = new ArrayList<UserPermissionType>()
+      return new ArrayList<UserPermissionType>()
       {
          {
             add(new UserPermissionType()
@@ -1369,8 +1353,6 @@ public final class User
             });
          }
       };
-      
-      return UserPermissionType;   
    }
    
    //************************************************************************************************
@@ -1378,7 +1360,7 @@ public final class User
    {
       // A new list is built on every call with four scopes in the order global, events,
       // ticketblocks, pools. Each entry has exactly one flag true.
-      ArrayList<UserRoleType> UserRoleType = new ArrayList<UserRoleType>()
+      return new ArrayList<UserRoleType>()
       {
          {
             add(new UserRoleType()
@@ -1441,8 +1423,6 @@ public final class User
             });
          }
       };
-      
-      return UserRoleType;   
    }
 }
 //-------------------------------------------------------------------------------
