@@ -84,8 +84,7 @@ public final class GalsaVikRestClient implements RestClientInterface {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final
-                ResponseBody responseBody = response.body();
+                final ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     // ResponseBody.string() consumes and closes the body, so it can be read only
                     // once.
