@@ -507,10 +507,10 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
                 setSyncIndicatorColorTo(SyncIndicatorColor.ORANGE)
 
                 showDialogWith = {
-                    val popUpTitle1 = resources.getString(R.string.in_progress)
+                    val popUpTitle = resources.getString(R.string.in_progress)
                     val popUpMsg =
                         resources.getString(R.string.your_data_is_syncing)
-                    showAlertDialog(popUpTitle1, popUpMsg)
+                    showAlertDialog(popUpTitle, popUpMsg)
                 }
 
                 syncOption?.setTitle(R.string.syncing)
@@ -539,10 +539,10 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
                 // shown instead.
                 showDialogWith = {
                     dbManager.getFirstAction()?.let {
-                        val popUpTitle1 =
+                        val popUpTitle =
                             resources.getString(R.string.something_is_blocking_sync)
                         showErrorAlertDialog(
-                            popUpTitle1,
+                            popUpTitle,
                             it,
                             errorMessage ?: "<Unknown Error>"
                         )
@@ -563,10 +563,10 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
 
                 showDialogWith = {
                     dbManager.getFirstAction()?.let {
-                        val popUpTitle1 =
+                        val popUpTitle =
                             resources.getString(R.string.something_is_blocking_sync)
                         showErrorAlertDialog(
-                            popUpTitle1,
+                            popUpTitle,
                             it,
                             errorMessage ?: "<Unknown Error>"
                         )
@@ -586,11 +586,11 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
                 setSyncIndicatorColorTo(SyncIndicatorColor.GRAY)
 
                 showDialogWith = {
-                    val popUpTitle1 =
+                    val popUpTitle =
                         resources.getString(R.string.no_connection_found)
-                    val popUpMsg1 =
+                    val popUpMsg =
                         resources.getString(R.string.disconnected_from_web)
-                    showAlertDialog(popUpTitle1, popUpMsg1)
+                    showAlertDialog(popUpTitle, popUpMsg)
                 }
 
                 syncOption?.setTitle(R.string.offline)
