@@ -675,8 +675,8 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
         val invitationId = payloadObject.getString("invitationId")
         val previousCheckInTime = previousStateObject.getInt("checkInTime")
 
-        val realmInstance = InvitationRealmRepository()
-        var savedInvitation = realmInstance.query(invitationId)
+        val invitationRepository = InvitationRealmRepository()
+        var savedInvitation = invitationRepository.query(invitationId)
 
         savedInvitation?.let {
             it.isCheckedIn = true
@@ -700,8 +700,8 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
         val invitationId = payloadObject.getString("invitationId")
         val previousInviteCount = previousStateObject.getInt("inviteCount")
 
-        val realmInstance = InvitationRealmRepository()
-        val savedInvitation = realmInstance.query(invitationId)
+        val invitationRepository = InvitationRealmRepository()
+        val savedInvitation = invitationRepository.query(invitationId)
 
         savedInvitation?.let {
             it.inviteCount = previousInviteCount
@@ -732,8 +732,8 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
         val previousPosition = previousStateObject.getString("position")
 
 
-        val realmInstance = InvitationRealmRepository()
-        val savedInvitation = realmInstance.query(invitationId)
+        val invitationRepository = InvitationRealmRepository()
+        val savedInvitation = invitationRepository.query(invitationId)
 
         savedInvitation?.let {
             it.firstName = previousFirstName
@@ -769,8 +769,8 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
         val previousPosition = previousStateObject.getString("position")
 
 
-        val realmInstance = InvitationRealmRepository()
-        val savedInvitation = realmInstance.query(invitationId)
+        val invitationRepository = InvitationRealmRepository()
+        val savedInvitation = invitationRepository.query(invitationId)
 
         savedInvitation?.let {
             it.firstName = previousFirstName
@@ -798,8 +798,8 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
         val invitationId = payloadObject.getString("invitationId")
         val previousCheckInNotes = previousStateObject.getString("checkInNotes")
 
-        val realmInstance = InvitationRealmRepository()
-        val savedInvitation = realmInstance.query(invitationId)
+        val invitationRepository = InvitationRealmRepository()
+        val savedInvitation = invitationRepository.query(invitationId)
 
         savedInvitation?.let {
             it.checkInNote = previousCheckInNotes
@@ -818,9 +818,9 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
     private fun createNewInvitationError(action: Action) {
         val invitationId = JSONObject(action.payload).getString("invitationId")
 
-        val realmInstance = InvitationRealmRepository()
+        val invitationRepository = InvitationRealmRepository()
 
-        realmInstance.remove(invitationId)
+        invitationRepository.remove(invitationId)
 
         ActionRealmRepository().remove(action.id)
 
