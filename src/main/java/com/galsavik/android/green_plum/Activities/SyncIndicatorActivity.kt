@@ -242,19 +242,15 @@ abstract class SyncIndicatorActivity : AppCompatActivity() {
                     reverseCheckInActionError(action)
                 }
                 ActionType.UNDO_CHECK_IN -> {
-                    val previousState = action.previousState
                     reverseUndoCheckInActionError(action)
                 }
                 ActionType.CHANGE_INVITE_COUNT -> {
-                    val previousState = action.previousState
                     reverseChangeInviteCountActionError(action)
                 }
                 ActionType.UPDATE_INVITATION -> {
-                    val previousState = action.previousState
                     reverseUpdateInvitationActionError(action)
                 }
                 ActionType.CHECK_IN_NOTES -> {
-                    val previousState = action.previousState
                     reverseCheckInNoteActionError(action)
                 }
                 ActionType.PROMOTE_FROM_WAITLIST -> {
