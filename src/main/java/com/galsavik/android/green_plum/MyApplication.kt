@@ -49,11 +49,11 @@ open class MyApplication : Application() {
         FirebaseApp.initializeApp(applicationContext) // for Firebase
         FirebaseAuth.getInstance().signInAnonymously()
 
-        val segmantKey = applicationContext.resources.getString(R.string.segment_key)
+        val segmentKey = applicationContext.resources.getString(R.string.segment_key)
 
         // Segment
         Analytics.setSingletonInstance(
-            Analytics.Builder(applicationContext, segmantKey).build()
+            Analytics.Builder(applicationContext, segmentKey).build()
         )
 
         TrackingManager.getInstance(applicationContext).trackOtherEvent(
