@@ -24,7 +24,7 @@ class StatusActivity : AppCompatActivity() {
     private var radioGroup: RadioGroup? = null
     private var radioAssigned: RadioButton? = null
     private var radioConfirmedByRsvp: RadioButton? = null
-    private var radioDeclinedByrRsvp: RadioButton? = null
+    private var radioDeclinedByRsvp: RadioButton? = null
     private var radioLeftBehind: RadioButton? = null
     private var radioNotYetPurchased: RadioButton? = null
     private var radioNotYetRegistered: RadioButton? = null
@@ -51,7 +51,7 @@ class StatusActivity : AppCompatActivity() {
 
         radioAssigned = findViewById(R.id.radio_assigned)
         radioConfirmedByRsvp = findViewById(R.id.radio_confirmed_by_rsvp)
-        radioDeclinedByrRsvp = findViewById(R.id.radio_declined_by_rsvp)
+        radioDeclinedByRsvp = findViewById(R.id.radio_declined_by_rsvp)
         radioLeftBehind = findViewById(R.id.radioLeftBehind)
         radioNotYetPurchased = findViewById(R.id.radioNotYetPurchased)
         radioNotYetRegistered = findViewById(R.id.radioNotYetRegistered)
@@ -78,7 +78,7 @@ class StatusActivity : AppCompatActivity() {
             when (currentStatus) {
                 StatusMaps.Status.ASSIGNED -> radioAssigned?.isChecked = true
                 StatusMaps.Status.CONFIRMED_BY_RSVP -> radioConfirmedByRsvp?.isChecked= true
-                StatusMaps.Status.DECLINED_BY_RSVP -> radioDeclinedByrRsvp?.isChecked = true
+                StatusMaps.Status.DECLINED_BY_RSVP -> radioDeclinedByRsvp?.isChecked = true
                 StatusMaps.Status.LEFT_BEHIND -> radioLeftBehind?.isChecked = true
                 StatusMaps.Status.NOT_YET_PURCHASED -> radioNotYetPurchased?.isChecked = true
                 StatusMaps.Status.NOT_YET_REGISTERED -> radioNotYetRegistered?.isChecked = true
@@ -101,7 +101,7 @@ class StatusActivity : AppCompatActivity() {
             when(radioButton) {
                 radioAssigned -> currentStatus = StatusMaps.Status.ASSIGNED
                 radioConfirmedByRsvp -> currentStatus = StatusMaps.Status.CONFIRMED_BY_RSVP
-                radioDeclinedByrRsvp -> currentStatus = StatusMaps.Status.DECLINED_BY_RSVP
+                radioDeclinedByRsvp -> currentStatus = StatusMaps.Status.DECLINED_BY_RSVP
                 radioLeftBehind -> currentStatus = StatusMaps.Status.LEFT_BEHIND
                 radioNotYetPurchased -> currentStatus = StatusMaps.Status.NOT_YET_PURCHASED
                 radioNotYetRegistered -> currentStatus = StatusMaps.Status.NOT_YET_REGISTERED
