@@ -231,7 +231,7 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
 
         trackingManager!!.trackScreenDisplay("SCREEN-InvitationList", trackingProperties.toString())
 
-        event = dbManager?.getEventById(eventId) as? Event
+        event = dbManager?.getEventById(eventId)
         // With no stored event the screen stops here. The NFC intent, adapter, add button and
         // search listeners stay unset, so foreground dispatch in onResume is skipped.
         if (event == null) {
