@@ -202,8 +202,6 @@ class EventListActivity : SyncIndicatorActivity(), NavigationView.OnNavigationIt
     public override fun onResume() {
         super.onResume()
 
-        val keyboardManager = keyboardManager
-
         // When the keyboard closes, the search field also loses focus so it does not keep showing
         // a cursor.
         keyboardStatusObserver = keyboardManager.status().subscribe { state ->
