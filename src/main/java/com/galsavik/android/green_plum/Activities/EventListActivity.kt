@@ -126,8 +126,8 @@ class EventListActivity : SyncIndicatorActivity(), NavigationView.OnNavigationIt
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(this)
 
-        val navViewFromLeft = navigationView.findViewById<TextView>(R.id.version_number_text_view)
-        navViewFromLeft.text = versionName
+        val versionNumberTextView = navigationView.findViewById<TextView>(R.id.version_number_text_view)
+        versionNumberTextView.text = versionName
 
         // Clearing the tint keeps each menu icon's own colours, such as the orange sync indicator
         // set below.
