@@ -86,7 +86,7 @@ class EventListActivity : SyncIndicatorActivity(), NavigationView.OnNavigationIt
         // Both lookups throw if no user id is saved or no user record exists for it, so this
         // screen must only be opened after login has stored the user.
         userId = savedSharedPreferences.getUserId()!!
-        val user = (UserRealmRepository()).query(userId)!!
+        val user = UserRealmRepository().query(userId)!!
 
         // Throws if the layout has no EventListFragment under this id.
         eventListFragment = this.supportFragmentManager.findFragmentById(R.id.fragment_event_list) as EventListFragment
