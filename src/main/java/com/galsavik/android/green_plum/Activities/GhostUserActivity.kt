@@ -138,10 +138,10 @@ class GhostUserActivity : AppCompatActivity() {
             val password = editText.text.toString().trim { it <= ' ' }
             if (password != ""){
                 //Do validation
-                val iAmEmail  = this.dbManager?.getUserEmail()
+                val adminEmail  = this.dbManager?.getUserEmail()
                 val ghostUser = this.emailEditText?.text.toString().trim { it <= ' ' }
                 val pw        = editText.text.toString().trim { it <= ' ' } // Ghost User Account Password
-                this.requestGhostAccessToken(iAmEmail, ghostUser, pw)
+                this.requestGhostAccessToken(adminEmail, ghostUser, pw)
             } else {
                 //Prompt Error
                 val msgTitle = resources.getString(R.string.password_required)
