@@ -140,8 +140,7 @@ class GhostUserActivity : AppCompatActivity() {
                 //Do validation
                 val adminEmail  = this.dbManager?.getUserEmail()
                 val ghostUser = this.emailEditText?.text.toString().trim { it <= ' ' }
-                val pw        = editText.text.toString().trim { it <= ' ' } // Ghost User Account Password
-                this.requestGhostAccessToken(adminEmail, ghostUser, pw)
+                this.requestGhostAccessToken(adminEmail, ghostUser, password)
             } else {
                 //Prompt Error
                 val msgTitle = resources.getString(R.string.password_required)
