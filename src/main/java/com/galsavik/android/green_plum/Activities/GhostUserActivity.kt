@@ -125,8 +125,7 @@ class GhostUserActivity : AppCompatActivity() {
         // The two leading newlines put a gap between the title and the prompt text.
         val message = "${"\n"}${"\n"}${resources.getString(R.string.enter_account_password)}"
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-        val li = layoutInflater
-        val view = li.inflate(R.layout.custom_dialog, null)
+        val view = layoutInflater.inflate(R.layout.custom_dialog, null)
         builder.setView(view)
         val editText = view.findViewById<View>(R.id.password_editText) as EditText
 
