@@ -123,7 +123,7 @@ class GhostUserActivity : AppCompatActivity() {
 
     private fun enterPasswordDialog(){
         // The two leading newlines put a gap between the title and the prompt text.
-        val message = "${"\n"}${"\n"}${resources.getString(R.string.enter_account_password)}"
+        val message = "\n\n${resources.getString(R.string.enter_account_password)}"
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         val view = layoutInflater.inflate(R.layout.custom_dialog, null)
         builder.setView(view)
