@@ -290,9 +290,9 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
                 invitationListFragment?.textInSearchFieldChangedTo(editable.toString())
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
         })
 
         clearTextButton?.setOnClickListener {
