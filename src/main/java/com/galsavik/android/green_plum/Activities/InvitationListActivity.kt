@@ -562,8 +562,6 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
     private fun checkInForEFxV3(invitationId: String) {
         Log.w("InvitationList", "checkInForEFxV3")
         this.efxInvitationId = invitationId
-        resources.getString(R.string.activate_efx_dialog_title)
-        resources.getString(R.string.nfc_efx_activation_dialog_message)
         val invitation = dbManager?.getSingleInvitation(invitationId)
         val firstName = invitation?.firstName
         val lastName = invitation?.lastName
@@ -686,7 +684,6 @@ class InvitationListActivity : SyncIndicatorActivity(), InvitationListFragmentDe
     }
 
     private fun showEfxV3AlertDialog(title: String,msg: String) {
-        val internetAvailableMessage = resources.getString(R.string.activate_efx_dialog_connection_message)
         val alertDialogBuilder = AlertDialog.Builder(this)
         efxAlertDialog = alertDialogBuilder.create()
 
