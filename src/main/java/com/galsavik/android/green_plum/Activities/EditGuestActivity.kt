@@ -107,7 +107,6 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
         }
         dbManager = DbManager()
 
-        val intent = getIntent()
         isEFxV3Event = intent.getBooleanExtra("IS_EFX_V3_EVENT", false)
 
         // Input fields
