@@ -83,7 +83,6 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
     internal var invitationId: String? = null
     internal var maximumAllowedGuest: Int = 0
 
-    private val WAITLISTED = "waitlisted"
     internal var isUpdate = false
     internal var trackingManager: TrackingManager? = null
     private var isNewUser = false
@@ -554,7 +553,7 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun updateSaveAndCheckinButton() {
-        if (currentStatusSlug == WAITLISTED) {
+        if (currentStatusSlug == StatusMaps.Status.WAITLISTED.slug) {
             saveAndCheckInOrPromoteButton.setBackgroundResource(R.drawable.save_and_promote_selector)
         } else {
             saveAndCheckInOrPromoteButton.setBackgroundResource(R.drawable.save_and_checkin_selector)
