@@ -787,9 +787,9 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun checkAdditionalGuestButtons() {
         val extraGuests = inviteCountTextView.text?.toString()?.substring(1)
-        val extraGuests2 = extraGuests?.trim { it <= ' ' }
+        val trimmedExtraGuests = extraGuests?.trim { it <= ' ' }
 
-        var additionalGuests = extraGuests2?.toInt()
+        var additionalGuests = trimmedExtraGuests?.toInt()
 
         maximumAllowedGuest = (stack?.maxQuantity ?: 1) - 1
 
