@@ -697,8 +697,8 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
             // Add Ticket Type
             val ticketTypeRef = dbRootRef.child("configuration/ticketTypes")
 
-            val realmQueryTicketTypes = this.event?.ticketTypeIdList
-            realmQueryTicketTypes?.forEach { eventTicketTypeId ->
+            val ticketTypeIdList = this.event?.ticketTypeIdList
+            ticketTypeIdList?.forEach { eventTicketTypeId ->
 
                 val ticketType = TicketTypeRealmRepository().query(eventTicketTypeId!!)
                         ?: return@forEach
