@@ -922,9 +922,9 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
 
         ActionRealmRepository().addOrUpdate(addAction)
         InvitationRealmRepository().addOrUpdate(newRecord)
-        val bundle = Intent()
-        bundle.putExtra(INVITATION_ID, uuid)
-        setResult(Activity.RESULT_OK, bundle)
+        val resultIntent = Intent()
+        resultIntent.putExtra(INVITATION_ID, uuid)
+        setResult(Activity.RESULT_OK, resultIntent)
         finish()
     }
 
@@ -1005,10 +1005,10 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
 
         InvitationRealmRepository().addOrUpdate(newInvitation)
 
-        val bundle = Intent()
+        val resultIntent = Intent()
         // The id asks the caller to check the guest in, so it is returned only for that.
-        if (shouldCheckIn) bundle.putExtra(INVITATION_ID, this.invitationId)
-        setResult(Activity.RESULT_OK, bundle)
+        if (shouldCheckIn) resultIntent.putExtra(INVITATION_ID, this.invitationId)
+        setResult(Activity.RESULT_OK, resultIntent)
         finish()
     }
 
