@@ -587,12 +587,10 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
                         // selects UTF-16. The remaining bits are ignored.
                         val encoding = if ((status.toInt() and 0x7F.inv()).toByte() == 0.toByte()) "UTF-8" else "UTF-16"
 
-                        val text = String(payload, languageCodeLength + 1,
+                        val tagId = String(payload, languageCodeLength + 1,
                                 payload.size - 1 - languageCodeLength, Charset.forName(encoding))
 
-                        Log.w("EditGuest", "Tag scanned: \"" + text + "\"")
-
-                        val tagId = text
+                        Log.w("EditGuest", "Tag scanned: \"" + tagId + "\"")
 
                         // The raw tag text becomes a child path under data/guests and
                         // data/timelines, so a bad key skips only this record and the remaining
