@@ -1029,11 +1029,10 @@ class EditGuestActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun isEmailAddressValid(email: String): Boolean {
-        var email = email
-        email = email.trim { it <= ' ' }
+        val trimmedEmail = email.trim { it <= ' ' }
         val regEx = "^[_A-Za-z0-9-.%+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})\$"
         val pattern = Pattern.compile(regEx)
-        val matcher = pattern.matcher(email)
+        val matcher = pattern.matcher(trimmedEmail)
         return matcher.matches()
     }
 
