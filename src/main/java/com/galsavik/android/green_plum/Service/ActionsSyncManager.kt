@@ -58,7 +58,7 @@ class ActionsSyncManager(private val networkManager: NetworkManager,
 
                 override fun onFailure(errorMessage: String) {
                     Log.e(TAG, errorMessage)
-                    if (errorMessage == "Error.TIME_OUT") {
+                    if (errorMessage == NetworkManager.TIME_OUT) {
                         finishedCallback.onFailure(errorMessage)
                     } else {
                         finishedCallback.onFailure(errorMessage)

@@ -130,13 +130,13 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                                 })
                                                 // On a timeout this branch sets TIME_OUT and
                                                 // schedules a retry.
-                                                if (errorMessage == "Error.TIME_OUT") {
+                                                if (errorMessage == NetworkManager.TIME_OUT) {
                                                     statusManager.currentStatus = StatusManager.TIME_OUT
                                                     finishedCallback.onFailure("Invitations for event $eventId failed to sync: $errorMessage")
                                                 } else {
                                                     // The MANAGERS_HALTED message is excluded here so it
                                                     // is never shown as an error body.
-                                                    if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
+                                                    if (errorMessage != NetworkManager.TIME_OUT && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                                                         statusManager.setNetworkErrorBody(errorMessage)
                                                         statusManager.currentStatus = StatusManager.ERROR
                                                     }
@@ -161,16 +161,16 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                                 updateInvitationsForEvent(finishedCallback)
                                             }
                                         })
-                                        if (errorMessage == "Error.TIME_OUT") {
+                                        if (errorMessage == NetworkManager.TIME_OUT) {
                                             statusManager.currentStatus = StatusManager.TIME_OUT
-                                        } else if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
+                                        } else if (errorMessage != NetworkManager.TIME_OUT && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                                             statusManager.setNetworkErrorBody(errorMessage)
                                             statusManager.currentStatus = StatusManager.ERROR
                                         }
                                     }
                                     Log.e(TAG, "Error in getPermissionsForEvent: $errorMessage")
 
-                                    if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
+                                    if (errorMessage != NetworkManager.TIME_OUT && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                                         statusManager.setNetworkErrorBody(errorMessage)
                                         statusManager.currentStatus = StatusManager.ERROR
                                     }
@@ -186,14 +186,14 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                         updateInvitationsForEvent(finishedCallback)
                                     }
                                 })
-                                if (errorMessage == "Error.TIME_OUT") {
+                                if (errorMessage == NetworkManager.TIME_OUT) {
                                     statusManager.currentStatus = StatusManager.TIME_OUT
-                                } else if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
+                                } else if (errorMessage != NetworkManager.TIME_OUT && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                                     statusManager.setNetworkErrorBody(errorMessage)
                                     statusManager.currentStatus = StatusManager.ERROR
                                 }
                             }
-                            if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
+                            if (errorMessage != NetworkManager.TIME_OUT && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                                 statusManager.setNetworkErrorBody(errorMessage)
                                 statusManager.currentStatus = StatusManager.ERROR
                             }
@@ -211,7 +211,7 @@ class InvitationListSyncManager (val userId: String, val context: Context, val e
                                 updateInvitationsForEvent(finishedCallback)
                             }
                         })
-                        if (errorMessage != "Error.TIME_OUT" && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
+                        if (errorMessage != NetworkManager.TIME_OUT && errorMessage != EFMessageConstant.MANAGERS_HALTED) {
                             statusManager.setErrorInAction(errorMessage)
                             statusManager.currentStatus = StatusManager.ERROR
                         }
