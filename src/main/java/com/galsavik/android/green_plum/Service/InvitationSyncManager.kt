@@ -7,6 +7,7 @@ import android.util.Log
 import com.galsavik.android.green_plum.Database.RealmRepositories.EventRealmRepository
 import com.galsavik.android.green_plum.Database.RealmRepositories.InvitationRealmRepository
 import com.galsavik.android.green_plum.Database.RealmRepositories.QuestionResponseRealmRepository
+import com.galsavik.android.green_plum.Helper.EFBasicConstants
 import com.galsavik.android.green_plum.Helper.EFMessageConstant
 import com.galsavik.android.green_plum.Interfaces.FinishedCallback
 import com.galsavik.android.green_plum.Interfaces.FinishedCallbackInvitationList
@@ -111,9 +112,9 @@ class InvitationSyncManager(private val context: Context, private val networkMan
                     val intent = Intent()
                     // This progress broadcast uses its own action, for example page 2 of 5, and is
                     // separate from INVITATION_DB_CHANGED_ACTION.
-                    intent.action = "app.checkin.android.farm.event.galsavik.pageNumber"
-                    intent.putExtra("TOTAL_PAGES",totalPages)
-                    intent.putExtra("PAGE_NUMBER", currentPage)
+                    intent.action = EFBasicConstants.INTENT_FILTER_ACTION_PAGE_NUMBER
+                    intent.putExtra(EFBasicConstants.TOTAL_PAGES,totalPages)
+                    intent.putExtra(EFBasicConstants.PAGE_NUMBER, currentPage)
                     context.sendBroadcast(intent)
                 }
             }
