@@ -32,13 +32,13 @@ class ErrorMessageFactory(private val context: Context) {
         val email = context.resources.getString(R.string.email_alert_dialog) + ": "
         val inviteCount = context.resources.getString(R.string.invitation_count) + ": "
         val changesHaveBeenMade = context.resources.getString(R.string.changes_have_been_made_to_this) + ": "
-        val failed_to_promote_invitation = context.resources.getString(R.string.failed_to_promote_invitation) + ": "
-        val check_in_note = context.resources.getString(R.string.check_in_note) + ": "
+        val failedToPromoteInvitation = context.resources.getString(R.string.failed_to_promote_invitation) + ": "
+        val checkInNote = context.resources.getString(R.string.check_in_note) + ": "
         val status = context.resources.getString(R.string.status) + ": "
         val position = context.resources.getString(R.string.position) + ": "
         val company = context.resources.getString(R.string.company) + ": "
         val invitationStack = context.resources.getString(R.string.Stack) + ": "
-        val failed_to_create_new_invitation = context.resources.getString(R.string.failed_to_create_new_invitation) + ": "
+        val failedToCreateNewInvitation = context.resources.getString(R.string.failed_to_create_new_invitation) + ": "
         var latestErrorMessage = ""
         // actionType must be non-null. The !! throws before any message is built.
         Log.e("ErrorMessageFactory", "New action error: " + action.actionType!!)
@@ -234,7 +234,7 @@ class ErrorMessageFactory(private val context: Context) {
             }
             val invitation = InvitationRealmRepository().query(invitationId ?: "")
             if(invitation != null){
-                latestErrorMessage += failed_to_promote_invitation  + "\n"
+                latestErrorMessage += failedToPromoteInvitation  + "\n"
                 if(invitation.firstName != null){
                     invitation.firstName
                 }
