@@ -21,18 +21,18 @@ class ActionRealmRepository : DbRepository<Action> {
         val realm = Realm.getDefaultInstance()
 
         realm.executeTransaction {
-            val stack = ActionRealm()
+            val actionRealm = ActionRealm()
 
-            stack.id = action.id
+            actionRealm.id = action.id
             // Stored by enum constant name, and query reads it back with valueOf, so renaming an
             // ActionType constant makes older stored rows unreadable.
-            stack.actionType = action.actionType?.name
-            stack.createdDate = action.createdDate
-            stack.payload = action.payload
-            stack.previousState = action.previousState
-            stack.isReported = action.isReported
+            actionRealm.actionType = action.actionType?.name
+            actionRealm.createdDate = action.createdDate
+            actionRealm.payload = action.payload
+            actionRealm.previousState = action.previousState
+            actionRealm.isReported = action.isReported
 
-            it.copyToRealmOrUpdate(stack)
+            it.copyToRealmOrUpdate(actionRealm)
         }
         realm.close()
     }
