@@ -72,12 +72,12 @@ class StackRealmRepository : DbRepository<Stack> {
 
     override fun queryAll(): List<Stack> {
         val realm = Realm.getDefaultInstance()
-        val dbdbStackList = realm.where(StackRealm::class.java).findAll()
+        val dbStackList = realm.where(StackRealm::class.java).findAll()
 
         val stackList: MutableList<Stack> = mutableListOf()
         // An invalid result set yields an empty list instead of being read.
-        if (dbdbStackList != null && dbdbStackList.isValid) {
-            val stackIds = dbdbStackList.mapNotNull { it.id }
+        if (dbStackList != null && dbStackList.isValid) {
+            val stackIds = dbStackList.mapNotNull { it.id }
             for (id in stackIds) {
                 val stack = query(id)
                 if (stack != null ) {
