@@ -91,7 +91,7 @@ class InvitationRealmRepository : DbRepository<Invitation>{
     }
     fun queryAll(eventId: String, searchTerm: String?, isCheckedIn: Boolean?): List<Invitation>
     {
-        val list1  = ArrayList<Invitation>()
+        val eventInvitations  = ArrayList<Invitation>()
         val realm = Realm.getDefaultInstance()
         // Only an exact eventId match is kept; search and check-in filters run in memory below.
         val realmResults = realm.where(InvitationRealm::class.java).equalTo("eventId",eventId).findAll()
@@ -99,7 +99,7 @@ class InvitationRealmRepository : DbRepository<Invitation>{
             val id = it.id
             if(id != null)
             {
-                list1.add(Invitation(
+                eventInvitations.add(Invitation(
                 id,
                 it.checkInTime,
                 it.email,
@@ -118,31 +118,31 @@ class InvitationRealmRepository : DbRepository<Invitation>{
                 it.ticketBlockName))
             }
         }
-        // Closed before filtering; list1 holds plain copies, so no stored object is touched after
+        // Closed before filtering; eventInvitations holds plain copies, so no stored object is touched after
         // this.
         realm.close()
-        val list2  = ArrayList<Invitation>()
+        val matchingInvitations  = ArrayList<Invitation>()
 
         // A null search term gives no portions, and all() on an empty array is true, so every
         // invitation passes. "ann  smith" splits into "ann", "", "smith", and the empty portion is
         // ignored.
         val split: Array<String> = searchTerm?.split(" ")?.toTypedArray() ?: arrayOf()
-        list1.forEach {
+        eventInvitations.forEach {
             // Every portion must appear somewhere in first name, last name and email joined
             // without separators. So "nsm" matches "Ann" + "Smith", and so does "smith ann",
             // because order does not matter.
-            val anyMatch = split.all { portion ->
+            val allPortionsMatch = split.all { portion ->
                 portion == "" || (it.firstName + it.lastName + it.email).contains(portion, ignoreCase = true)
             }
 
             // A null isCheckedIn applies no check-in filter.
-            if (anyMatch && (isCheckedIn == null || isCheckedIn == it.isCheckedIn)) {
-                list2.add(it)
+            if (allPortionsMatch && (isCheckedIn == null || isCheckedIn == it.isCheckedIn)) {
+                matchingInvitations.add(it)
             }
         }
 
         // Stable sorts: the last one wins, so the order is last name, then first name, then email
-        return list2.sortedBy { it.email?.lowercase() }.sortedBy { it.firstName?.lowercase() }.sortedBy { it.lastName?.lowercase() }
+        return matchingInvitations.sortedBy { it.email?.lowercase() }.sortedBy { it.firstName?.lowercase() }.sortedBy { it.lastName?.lowercase() }
     }
 
     override fun query(invitationId: String): Invitation? {
