@@ -54,11 +54,11 @@ class InvitationRealmRepository : DbRepository<Invitation>{
     override fun remove(invitationId: String) {
         val realm = Realm.getDefaultInstance()
         // An unknown id finds nothing and the method just closes the instance.
-        val realmResults = realm.where(InvitationRealm::class.java).equalTo("id",invitationId).findFirst()
-        if (realmResults != null)
+        val invitationRealm = realm.where(InvitationRealm::class.java).equalTo("id",invitationId).findFirst()
+        if (invitationRealm != null)
         {
             realm.executeTransaction {
-                realmResults.deleteFromRealm()
+                invitationRealm.deleteFromRealm()
             }
         }
         realm.close()
@@ -147,8 +147,8 @@ class InvitationRealmRepository : DbRepository<Invitation>{
 
     override fun query(invitationId: String): Invitation? {
         val realm = Realm.getDefaultInstance()
-        val realmResults = realm.where(InvitationRealm::class.java).equalTo("id",invitationId).findFirst()
-        if (realmResults == null)
+        val invitationRealm = realm.where(InvitationRealm::class.java).equalTo("id",invitationId).findFirst()
+        if (invitationRealm == null)
         {
             realm.close()
             return null
@@ -157,21 +157,21 @@ class InvitationRealmRepository : DbRepository<Invitation>{
         // be read after its instance is closed.
         val invitation = Invitation(
             invitationId,
-            realmResults.checkInTime,
-            realmResults.email,
-            realmResults.firstName,
-            realmResults.lastName,
-            realmResults.inviteCount,
-            realmResults.isCheckedIn,
-            realmResults.checkInNote,
-            realmResults.company,
-            realmResults.position,
-            realmResults.mobileNumber,
-            realmResults.status,
-            realmResults.stackId,
-            realmResults.eventId,
-            ArrayList(realmResults.questionResponseIdList),
-            realmResults.ticketBlockName
+            invitationRealm.checkInTime,
+            invitationRealm.email,
+            invitationRealm.firstName,
+            invitationRealm.lastName,
+            invitationRealm.inviteCount,
+            invitationRealm.isCheckedIn,
+            invitationRealm.checkInNote,
+            invitationRealm.company,
+            invitationRealm.position,
+            invitationRealm.mobileNumber,
+            invitationRealm.status,
+            invitationRealm.stackId,
+            invitationRealm.eventId,
+            ArrayList(invitationRealm.questionResponseIdList),
+            invitationRealm.ticketBlockName
         )
         realm.close()
         return invitation

@@ -47,11 +47,11 @@ class QuestionAnswerRealmRepository : DbRepository<QuestionAnswer> {
 
     override fun remove(questionAnswerId: String) {
         val realm = Realm.getDefaultInstance()
-        val realmResults = realm.where(QuestionAnswerRealm::class.java).equalTo("id",questionAnswerId).findFirst()
-        if (realmResults != null)
+        val questionAnswerRealm = realm.where(QuestionAnswerRealm::class.java).equalTo("id",questionAnswerId).findFirst()
+        if (questionAnswerRealm != null)
         {
             realm.executeTransaction {
-                realmResults.deleteFromRealm()
+                questionAnswerRealm.deleteFromRealm()
             }
         }
         realm.close()
@@ -84,8 +84,8 @@ class QuestionAnswerRealmRepository : DbRepository<QuestionAnswer> {
 
     override fun query(questionAnswerId: String): QuestionAnswer? {
         val realm = Realm.getDefaultInstance()
-        val realmResults = realm.where(QuestionAnswerRealm::class.java).equalTo("id",questionAnswerId).findFirst()
-        if (realmResults == null)
+        val questionAnswerRealm = realm.where(QuestionAnswerRealm::class.java).equalTo("id",questionAnswerId).findFirst()
+        if (questionAnswerRealm == null)
         {
             realm.close()
             return null
@@ -94,12 +94,12 @@ class QuestionAnswerRealmRepository : DbRepository<QuestionAnswer> {
         // rather than stored.
         val questionAnswer = QuestionAnswer(
             questionAnswerId,
-            realmResults.isDefault,
+            questionAnswerRealm.isDefault,
             false,
-            realmResults.sortOrder,
-            realmResults.text,
-            realmResults.questionId,
-            ArrayList(realmResults.questionResponseIdList)
+            questionAnswerRealm.sortOrder,
+            questionAnswerRealm.text,
+            questionAnswerRealm.questionId,
+            ArrayList(questionAnswerRealm.questionResponseIdList)
         )
         realm.close()
         return questionAnswer

@@ -53,11 +53,11 @@ class QuestionRealmRepository : DbRepository<Question> {
 
     override fun remove(questionId: String) {
         val realm = Realm.getDefaultInstance()
-        val realmResults = realm.where(QuestionRealm::class.java).equalTo("id",questionId).findFirst()
-        if (realmResults != null)
+        val questionRealm = realm.where(QuestionRealm::class.java).equalTo("id",questionId).findFirst()
+        if (questionRealm != null)
         {
             realm.executeTransaction {
-                realmResults.deleteFromRealm()
+                questionRealm.deleteFromRealm()
             }
         }
         realm.close()
@@ -90,9 +90,9 @@ class QuestionRealmRepository : DbRepository<Question> {
 
     override fun query(questionId: String): Question? {
         val realm = Realm.getDefaultInstance()
-        val realmResults = realm.where(QuestionRealm::class.java).equalTo("id",questionId).findFirst()
+        val questionRealm = realm.where(QuestionRealm::class.java).equalTo("id",questionId).findFirst()
         // The instance is closed on the not-found path too, so every call releases what it opened.
-        if (realmResults == null)
+        if (questionRealm == null)
         {
             realm.close()
             return null
@@ -101,17 +101,17 @@ class QuestionRealmRepository : DbRepository<Question> {
         // removed rather than stored.
         val question = Question(
             questionId,
-            realmResults.isIndividual,
-            realmResults.isRequired,
+            questionRealm.isIndividual,
+            questionRealm.isRequired,
             false,
             false,
-            realmResults.sortOrder,
-            realmResults.text,
-            realmResults.type,
-            realmResults.eventId,
-            ArrayList(realmResults.questionAnswerIdList),
-            ArrayList(realmResults.questionResponseIdList),
-            realmResults.ticketTypeId
+            questionRealm.sortOrder,
+            questionRealm.text,
+            questionRealm.type,
+            questionRealm.eventId,
+            ArrayList(questionRealm.questionAnswerIdList),
+            ArrayList(questionRealm.questionResponseIdList),
+            questionRealm.ticketTypeId
         )
         realm.close()
         return question
