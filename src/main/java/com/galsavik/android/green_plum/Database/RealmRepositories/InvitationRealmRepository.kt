@@ -79,7 +79,7 @@ class InvitationRealmRepository : DbRepository<Invitation>{
         realmResults.forEach {
             // Rows with a null id are skipped. Each row is read again through query(), which opens
             // and closes a second instance while this one is still open.
-            val invitation = it.id?.let { it1 -> query(it1) }
+            val invitation = it.id?.let { id -> query(id) }
             if (invitation != null)
             {
                 list.add(invitation)

@@ -71,7 +71,7 @@ class QuestionAnswerRealmRepository : DbRepository<QuestionAnswer> {
         val realmResults = realm.where(QuestionAnswerRealm::class.java).findAll()
         realmResults.forEach {
             // Null ids are skipped. query() opens a second instance while this one is open.
-            val questionAnswer = it.id?.let { it1 -> query(it1) }
+            val questionAnswer = it.id?.let { id -> query(id) }
             if (questionAnswer != null)
             {
                 list.add(questionAnswer)

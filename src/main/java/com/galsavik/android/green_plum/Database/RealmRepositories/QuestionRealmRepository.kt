@@ -77,7 +77,7 @@ class QuestionRealmRepository : DbRepository<Question> {
         val realmResults = realm.where(QuestionRealm::class.java).findAll()
         realmResults.forEach {
             // Null ids are skipped. query() opens a second instance while this one is open.
-            val question = it.id?.let { it1 -> query(it1) }
+            val question = it.id?.let { id -> query(id) }
             if (question != null)
             {
                 list.add(question)
