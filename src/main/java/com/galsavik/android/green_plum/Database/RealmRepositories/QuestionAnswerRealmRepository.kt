@@ -20,7 +20,7 @@ class QuestionAnswerRealmRepository : DbRepository<QuestionAnswer> {
             return
         }
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction { realmListener ->
+        realm.executeTransaction { transactionRealm ->
             val questionAnswerRealm = QuestionAnswerRealm()
             questionAnswerRealm.id = questionAnswer.id
             questionAnswerRealm.isDefault = questionAnswer.isDefault
@@ -31,7 +31,7 @@ class QuestionAnswerRealmRepository : DbRepository<QuestionAnswer> {
             questionAnswerRealm.questionResponseIdList = RealmList()
             questionAnswerRealm.questionResponseIdList.addAll(questionAnswer.questionResponseIdList)
             // Upsert on the primary key: an existing answer is fully overwritten.
-            realmListener.copyToRealmOrUpdate(questionAnswerRealm)
+            transactionRealm.copyToRealmOrUpdate(questionAnswerRealm)
         }
         realm.close()
     }

@@ -20,7 +20,7 @@ class QuestionRealmRepository : DbRepository<Question> {
             return
         }
         val realm = Realm.getDefaultInstance()
-        realm.executeTransaction { realmListener ->
+        realm.executeTransaction { transactionRealm ->
             val questionRealm = QuestionRealm()
             questionRealm.id = question.id
             questionRealm.isIndividual = question.isIndividual
@@ -37,7 +37,7 @@ class QuestionRealmRepository : DbRepository<Question> {
             questionRealm.questionResponseIdList.addAll(question.questionResponseIdList)
             questionRealm.ticketTypeId = question.ticketTypeId
             // Upsert on the primary key: an existing question is fully overwritten.
-            realmListener.copyToRealmOrUpdate(questionRealm)
+            transactionRealm.copyToRealmOrUpdate(questionRealm)
         }
         realm.close()
     }
