@@ -37,7 +37,7 @@ import okhttp3.Callback
 import org.json.JSONObject
 
 class NetworkManager(val context: Context) {
-    private val getSharedPreferences: SavedSharedPreferences
+    private val savedSharedPreferences: SavedSharedPreferences
     private val networkState: NetworkState
     private val statusManager: StatusManager
     private val useCaseFactory: UseCaseFactory
@@ -48,7 +48,7 @@ class NetworkManager(val context: Context) {
 
     init {
         Log.e(TAG, "$this has been initialized.")
-        this.getSharedPreferences = SavedSharedPreferences(context)
+        this.savedSharedPreferences = SavedSharedPreferences(context)
         this.networkState = NetworkState(context)
         this.statusManager = StatusManager(context)
         useCaseFactory = EFSdkNetworkManager.getInstance(context).useCaseFactory
